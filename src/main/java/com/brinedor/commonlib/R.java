@@ -1,0 +1,4 @@
+package com.brinedor.commonlib;
+
+public final class R {
+}

@@ -1,0 +1,65 @@
+package com.brinedor.videoDownloadSimple;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.flurry.android.FlurryAgent;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import unnamed.AppServiceManager;
+import unnamed.CacheFileNameGenerator;
+import unnamed.ImageCache;
+import unnamed.ImageLoaderConfig;
+import unnamed.ImageLoaderConfigBuilder;
+import unnamed.ImageLoaderManager;
+import unnamed.MusicDownloadAppTask;
+import unnamed.SdkComponent;
+import unnamed.SdkInitializer;
+
+public class MusicDownloadApp extends Application {
+	public static Context context;
+	public static Context getContext(){
+		return context;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		SdkInitializer.init(this, new SdkComponent());
+		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.setReportLocation(false);
+		instance = this;
+		context = getApplicationContext();
+		ImageCache.initInstance(context);
+		if (!ImageLoaderManager.getInstance().isInited()) {
+			CacheFileNameGenerator naming = new CacheFileNameGenerator();
+			ImageLoaderConfig config = new ImageLoaderConfigBuilder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(naming).memoryCacheSize (10 * 1048576).diskCacheSize (30 * 1048576)
+					.diskCacheFileCount(1000)
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.build();
+			ImageLoaderManager.getInstance().init (config);
+			AppServiceManager.init(this);
+		}
+		new MusicDownloadAppTask(this).executeOnExecutor(
+				AsyncTask.THREAD_POOL_EXECUTOR);
+		
+	}
+	
+	@Override
+	public void onTerminate() {
+		try {
+			AppServiceManager.getInstance().shutdown();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onTerminate();
+	}
+	
+	private static MusicDownloadApp instance;
+
+	public static MusicDownloadApp getInstance() {
+		return instance;
+	}
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinedor.videoDownloadSimple.WebActivity;
+
+/**
+ * 打开来源网页
+ *
+ */
+class BTSourceClickListener implements View.OnClickListener {
+    final BTListAdapter outer;
+
+    BTSourceClickListener(BTListAdapter adapter) {
+        this.outer = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String source = ((TextView) v).getText().toString();
+
+        Intent intent = new Intent(outer.fragment.getActivity(), WebActivity.class);
+        intent.putExtra("web_title", "music source");
+        intent.putExtra("web_url", source);
+
+        outer.fragment.getActivity().startActivity(intent);
+    }
+}

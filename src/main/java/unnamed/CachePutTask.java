@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+class CachePutTask implements Runnable {
+
+	final ImageCache			cache;
+
+	final String				key;
+
+	final Bitmap				bitmap;
+
+	final Bitmap.CompressFormat	format;
+
+	CachePutTask(ImageCache cache, String key, Bitmap bitmap, Bitmap.CompressFormat compressFormat2) {
+		this.cache = cache;
+		this.key = key;
+		this.bitmap = bitmap;
+		this.format = compressFormat2;
+	}
+
+	@Override
+	public void run() {
+		if (cache.diskCache != null) {
+			synchronized (cache.diskLock) {
+				String mKey = ImageCache.hashKey(key);
+				OutputStream out = null;
+				CacheSnapshot cacheSnapShot = null;
+				CacheEditor editor = null;
+				try {
+					cacheSnapShot = cache.diskCache.get(mKey);
+					if (cacheSnapShot == null) {
+						editor = cache.diskCache.edit(mKey);
+						if (editor != null) {
+							out = editor.newOutputStream(0);
+							bitmap.compress(format, 70, out);// quality
+																						// = 70
+
+							editor.commit();
+							out.close();
+						}
+					} else {
+						cacheSnapShot.getInputStream(0).close();
+					}
+				} catch (final IOException e) {
+					Log.e("ADIMAGECACHE", "addBitmapToCache - " + e);
+				} catch (Exception e) {
+					Log.e("ADIMAGECACHE", "addBitmapToCache - " + e);
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} catch (IOException e) {
+					}
+				}
+			}
+		}
+	}
+}

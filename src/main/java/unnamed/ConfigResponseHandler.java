@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.brinedor.videoDownloadSimple.WebActivity;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ConfigResponseHandler extends JsonResponseHandler {
+    final WebActivity activity;
+
+    public ConfigResponseHandler(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
+        if (statusCode == 200 && response!=null) {
+            try {
+                JSONArray content = JsonUtils.getArray(response, "data", null);
+                if (content!=null && content.length()>0) {
+                    for (int i=0; i<content.length(); i++) {
+                        JSONObject tmp = JsonUtils.getObject(content, i);
+                        String key = JsonUtils.getString(tmp, "key", "");
+                        String value = JsonUtils.getString(tmp, "value", "");
+                        AppManager.getInstance().cacheString(key, value);
+                    }
+                    Log.v("", "");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        super.onSuccess(statusCode, headers, response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray array) {
+        super.onFailure(statusCode, headers, throwable, array);
+    }
+}

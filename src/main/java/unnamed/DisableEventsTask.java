@@ -1,0 +1,20 @@
+package unnamed;
+
+class DisableEventsTask implements Runnable {
+  final EventOwner eventOwner;
+
+  DisableEventsTask(EventOwner eventOwner) {
+    this.eventOwner = eventOwner;
+  }
+
+  @Override
+  public void run() {
+    try {
+      SessionAnalyticsStrategy old = eventOwner.strategy;
+      eventOwner.strategy = new NoopEventsController();
+      old.disable();
+    } catch (Exception e) {
+      LoggerProvider.getInstance().logError("Answers", "Failed to disable events", e);
+    }
+  }
+}

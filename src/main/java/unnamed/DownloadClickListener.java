@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brinedor.videoDownloadSimple.MusicModel;
+
+import downloader.download.youtube.tubemate.facebook.R;
+
+/**
+ * 下载按钮点击
+ *
+ */
+class DownloadClickListener implements View.OnClickListener {
+    final BTListAdapter outer;
+
+    private MusicModel music = null;
+
+    public DownloadClickListener(BTListAdapter adapter, MusicModel data) {
+        this.outer = adapter;
+        this.music = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Context context = outer.getContext();
+
+        DownloadManager downloadManager = DownloadManager.getInstance(context);
+
+        if (downloadManager.isInDownloadList(music)) {
+            downloadManager.startDownload(music, outer.fragment.getActivity());
+
+            if (outer.fragment.actionListener != null) {
+                outer.fragment.actionListener.onMusicDownload(music);
+            }
+        } else {
+            Toast.makeText(outer.getContext(), outer.getContext().getString(R.string.tip_already_download), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

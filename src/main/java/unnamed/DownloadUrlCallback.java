@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brinedor.videoDownloadSimple.MusicModel;
+
+import downloader.download.youtube.tubemate.facebook.R;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class DownloadUrlCallback extends JsonResponseHandler {
+    final DownloadManager manager;
+    final MusicModel model;
+    final Context context;
+
+    DownloadUrlCallback(DownloadManager manager, MusicModel model, Context context) {
+        this.manager = manager;
+        this.model = model;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(i, headers, jsonObject);
+        try {
+            if (i == 200 && jsonObject != null) {
+                JSONArray dataList = JsonUtils.optJSONArray(jsonObject, "data", (JSONArray)null);
+                if(dataList != null && dataList.length() > 0){
+                    JSONObject dataDic = JsonUtils.optJSONObject(dataList, 0);
+                    model.setDownloadUrl(JsonUtils.optString(dataDic, "url", ""));
+                    Log.v("DownloadManager", "" + model.getDownloadUrl());
+
+                    if (manager.startDownloadTask(model)) {
+                        Toast.makeText(context, context.getString(R.string.tip_add_to_download), Toast.LENGTH_SHORT).show();
+                        manager.notifyDownloading(model);
+                    }
+                    else {
+                        Toast.makeText(context, context.getString(R.string.tip_do_download_failed), Toast.LENGTH_SHORT).show();
+                        manager.downloadingList.remove(model);
+                        for (MusicDownloadListener l : manager.listeners) {
+                            l.onDownloadComplete(model, "");
+                        }
+                    }
+                }
+                else {
+                    Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
+                    manager.downloadingList.remove(model);
+                    for (MusicDownloadListener l : manager.listeners) {
+                        l.onDownloadComplete(model, "");
+                    }
+                }
+            }
+        }
+        catch (Exception e) {
+            Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
+            manager.downloadingList.remove(model);
+            for (MusicDownloadListener l : manager.listeners) {
+                l.onDownloadComplete(model, "");
+            }
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
+        manager.downloadingList.remove(model);
+        for (MusicDownloadListener l : manager.listeners) {
+            l.onDownloadComplete(model, "");
+        }
+    }
+
+    @Override
+    public void onJSONArrayFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onJSONArrayFailure(statusCode, headers, throwable, errorResponse);
+        Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
+        manager.downloadingList.remove(model);
+        for (MusicDownloadListener l : manager.listeners) {
+            l.onDownloadComplete(model, "");
+        }
+    }
+}

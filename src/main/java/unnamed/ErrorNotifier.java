@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.brinedor.ad.http.HttpHandle;
+
+public class ErrorNotifier implements Runnable {
+	final int		code;
+	final String	message;
+
+	final HttpHandle	handle;
+
+	public ErrorNotifier(HttpHandle handle, int statusCode,
+			String content) {
+		this.handle = handle;
+		this.code = statusCode;
+		this.message = content;
+	}
+
+	@Override
+	public void run() {
+		if (HttpHandle.getStringListener(handle) != null) {
+			HttpHandle.getStringListener(handle).onFailure(code, "throwable : " + message);
+		}
+		if (HttpHandle.getListener(handle) != null) {
+			HttpHandle.getListener(handle).onFailure(code, "throwable in thread : " + message);
+		}
+	}
+}

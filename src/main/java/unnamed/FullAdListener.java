@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.brinedor.ads.wallmode.FotoNativeAd.NativeType;
+import com.brinedor.videoDownloadSimple.MusicDownloadApp;
+
+final class FullAdListener implements AdClickListener{
+
+	@Override
+	public void onAdLoaded(NativeAdWrapper nativeAd,
+			NativeType nativeType) {
+		AppManager.getInstance().setFullAd(nativeAd);
+		long current =System.currentTimeMillis()/(long)(1000)/(long)(60);
+		AppManager.saveLoadTime(current, AppManager.historyLoadTimeName,AppManager.historyLoadTimeKey);
+		Log.v("FULL_AD_REQUEST","SUCESS");
+	}
+
+	@Override
+	public void onAdFailed(int arg0, NativeType nativeType) {
+		Log.v("FULL_AD_REQUEST","FAILURE" + arg0);
+	}
+
+	@Override
+	public void onAdClicked(NativeType nativeType) {
+		Log.v("FULL_AD_CLICK","onClicked");
+		Intent intent = new Intent("ACTION_FULL_AD_CLICK");
+		MusicDownloadApp.getInstance().sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brinedor.ad.http.HttpHandle;
+import com.brinedor.ad.http.HttpHandle.HttpType;
+
+import java.util.Set;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class HttpRequestTask implements Runnable {
+	final HttpHandle handle;
+
+	public HttpRequestTask(HttpHandle handle) {
+		this.handle = handle;
+	}
+
+	@Override
+	public void run() {
+		try {
+
+			if (HttpHandle.getContext(handle) != null) {
+				Looper mainLooper = HttpHandle.getContext(handle).getMainLooper();
+				Handler handler = new Handler(mainLooper);
+				handler.post(new OnStartNotifier(this));
+			}
+
+			HttpClient httpClient = HttpClientProvider.getClient();
+			HttpParams params = httpClient.getParams();
+			HttpConnectionParams.setConnectionTimeout(params, HttpHandle.getReadTimeout(handle));
+			HttpConnectionParams.setSoTimeout(params, HttpHandle.getConnectTimeout(handle));
+
+			if (HttpHandle.getHttpType(handle) == HttpType.GET) {
+				HttpGet httpGet = new HttpGet(HttpHandle.getUrl(handle));
+
+				if (HttpHandle.getListener(handle) != null) {
+					Set<String> keySet2 = HttpHandle.getHeaders(handle).keySet();
+					for (String k : keySet2) {
+						httpGet.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+					}
+					HttpResponse httpResponse = httpClient.execute(httpGet);
+
+					Header[] allHeaders = httpResponse.getAllHeaders();
+					if (null != allHeaders && allHeaders.length > 0) {
+						HttpHandle.getHeaders(handle).clear();
+						for (int i = 0; i < allHeaders.length; i++) {
+							Header header = allHeaders[i];
+							String name = header.getName();
+							String value = header.getValue();
+							if (null != name && null != value) {
+								HttpHandle.getHeaders(handle).put(name, value);
+							}
+
+						}
+					}
+					HttpHandle.dispatchBinaryResponse(handle, httpResponse);
+				} else if (HttpHandle.getStringListener(handle) != null) {
+					Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
+					for (String k : keySet) {
+						httpGet.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+					}
+					httpGet.setHeader("Content-Encoding", "gzip, deflate");
+					ResponseHandler<String> responseHandler = new BasicResponseHandler();
+					String response = httpClient.execute(httpGet, responseHandler);
+					HttpHandle.notifyMessage(handle, response);
+				}
+			} else {
+				HttpPost httpPost = new HttpPost(HttpHandle.getUrl(handle));
+				Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
+				for (String k : keySet) {
+					httpPost.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+				}
+				HttpResponse httpResponse = httpClient.execute(httpPost);
+				HttpHandle.dispatchResponse(handle, httpResponse);
+
+			}
+
+		} catch (Throwable e) {
+			HttpHandle.notifyError(handle, 0, e.getMessage());
+		}
+
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.brinedor.videoDownloadSimple.fragment.BaseListAdapter;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import downloader.download.youtube.tubemate.facebook.R;
+
+/**
+ * 图片加载回调
+ *
+ */
+public class ImageLoadListener2 implements ImageLoadListener3 {
+
+    final BaseListAdapter adapter;
+
+    public ImageLoadListener2(BaseListAdapter baseListFragment) {
+        this.adapter = baseListFragment;
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+        view.setTag(R.id.image_loader_url, null);
+
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
+    }
+}

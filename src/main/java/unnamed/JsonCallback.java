@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+	void onSuccess(int statusCode, final JSONObject json);
+
+	void onFailure(int statusCode, String content);
+}

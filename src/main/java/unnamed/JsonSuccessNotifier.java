@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.brinedor.ad.http.HttpHandle;
+
+import org.json.JSONObject;
+
+public class JsonSuccessNotifier implements Runnable {
+	final String json;
+	final HttpHandle handle;
+
+	public JsonSuccessNotifier(HttpHandle handle, String json) {
+		this.handle = handle;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		if (HttpHandle.getStringListener(handle) != null) {
+			try {
+				JSONObject jsonObject = new JSONObject(json);
+				HttpHandle.getStringListener(handle).onSuccess(200, jsonObject);
+			} catch (Throwable e) {
+				HttpHandle.getStringListener(handle).onFailure(0, e.getMessage());
+			}
+		}
+
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MusicMenuCallback {
+    void onItemSelected(MusicMenuDialog dialog, String action);
+}

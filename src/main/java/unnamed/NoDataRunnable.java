@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.brinedor.videoDownloadSimple.fragment.BaseListFragment;
+
+import downloader.download.youtube.tubemate.facebook.R;
+
+class NoDataRunnable implements Runnable {
+    final ResultCountCallback caller;
+    final int count;
+
+    NoDataRunnable(ResultCountCallback callback, int count) {
+        this.caller = callback;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        if (count > 0) {
+            caller.fragment.onResultFound();
+        } else {
+            BaseListFragment.getEmptyView(caller.fragment).setVisibility(View.VISIBLE);
+            caller.fragment.setEmptyContent(R.drawable.nodata_search, R.string.not_found);
+            caller.fragment.onResultEmpty();
+        }
+    }
+}

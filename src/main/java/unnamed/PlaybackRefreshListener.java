@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlaybackRefreshListener {
+
+    public void onRefresh();
+
+}

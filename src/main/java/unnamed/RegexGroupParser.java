@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.webkit.MimeTypeMap;
+
+import com.brinedor.videoDownloadSimple.MusicModel;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+
+/**
+ * 正则匹配网页GroupValue的
+ */
+public class RegexGroupParser extends WebParserBase {
+
+    public ArrayList<MusicModel> parseRegexGroups(String url) {
+
+        ArrayList<MusicModel> list = new ArrayList<>();
+        ArrayList<MusicSource> rules = WebParseManager.getRules();
+        if (rules == null || rules.size() == 0) {
+            return null;
+        }
+
+        String html = fetchPage(url);
+
+        if (html == null || html.length() == 0) {
+            return null;
+        }
+
+        for (int i = 0; i < rules.size(); i++) {
+            MusicSource rule = rules.get(i);
+            String hostName = rule.getHostName();
+
+            if (!url.contains(hostName)) {
+                continue;
+            }
+
+            // 如果需要进行Title的提取
+            String title = null;
+            String titlePattern = rule.getTitle();
+            Pattern pattern = Pattern.compile(titlePattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            Matcher matcher = pattern.matcher(html);
+            if (matcher.find()) {
+                title = matcher.group(1);
+            }
+
+            // 正则Pattern的数组
+            String regex = null;
+            JSONArray regs = rule.getUrls();
+            if (regs != null && regs.length() > 0) {
+                for (int j = 0; j < regs.length(); j++) {
+                    try {
+                        regex = (String) regs.get(j);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    if (regex == null || regex.length() == 0) {
+                        continue;
+                    }
+
+                    //path地址
+                    String linkPath = null;
+                    pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+                    matcher = pattern.matcher(html);
+
+                    ArrayList<String> matches = new ArrayList<>();
+                    while (matcher.find()) {
+                        linkPath = matcher.group(1);
+
+                        // 只取第一组
+                        matches.add(linkPath);
+                    }
+
+                    if (matches.size() > 0) {
+
+                        for (int k = 0; k < matches.size(); k++) {
+                            String str = matches.get(k);
+                            if (str == null || str.length() == 0) {
+                                continue;
+                            }
+                            String linkUrl = str;
+
+                            MusicModel m = new MusicModel();
+                            m.setDownloadUrl(linkUrl);
+
+                            //  根据文件URL来判定MIME类型
+                            MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+                            String extNmae = mimeTypeMap.getFileExtensionFromUrl(linkUrl);
+
+                            m.setMusicMimeType(extNmae != null && extNmae.length() > 0 ? extNmae : "mp4");
+                            m.setMusicExtension(extNmae);
+                            m.setNeedRedirect(false);
+                            m.setMid(System.currentTimeMillis() + "");
+
+                            // 提取视频名字
+                            // 根据URL获取文件名
+                            String fileName = FileNameUtils.guessFileName(linkUrl, null, null);
+                            m.setTitle(fileName);
+
+                            list.add(m);
+                        }
+                    }
+                }
+            }
+        }
+
+        return list.size() > 0 ? list : null;
+    }
+}

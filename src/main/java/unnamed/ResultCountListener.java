@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 搜索返回
+ *
+ */
+public interface ResultCountListener {
+
+    public void onResultCount(int count);
+
+}

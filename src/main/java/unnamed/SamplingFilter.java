@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.crashlytics.android.answers.SamplingEventFilter$1;
+import com.crashlytics.android.answers.SessionEvent;
+import com.crashlytics.android.answers.SessionEvent$Type;
+
+import java.util.Set;
+
+public class SamplingFilter implements EventFilter {
+	static final Set<SessionEvent$Type> sampledEventTypes = new SamplingEventFilter$1();
+	final int sampleRate;
+
+	public SamplingFilter(int sampleRate) {
+		this.sampleRate = sampleRate;
+	}
+
+	@Override
+	public boolean accept(SessionEvent sessionEvent) {
+		boolean isSampledEventType = (sampledEventTypes.contains(sessionEvent.a))
+				&& (sessionEvent.b.betaDeviceToken == null);
+		boolean isOutsideSample = Math.abs(sessionEvent.b.installationId.hashCode() % this.sampleRate) != 0;
+		return isSampledEventType && isOutsideSample;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+interface SessionAnalyticsStrategy extends EventsStrategy {
+	void onSettingsLoaded(AnalyticsSettingsData settings, String buildInstanceIdentifier);
+
+	void recordEvent(SessionEventBuilder eventBuilder);
+
+	void enable();
+
+	void disable();
+}

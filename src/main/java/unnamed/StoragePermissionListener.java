@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+import com.brinedor.videoDownloadSimple.SearchActivity;
+
+public class StoragePermissionListener implements DialogInterface.OnClickListener {
+    final SearchActivity activity;
+
+    public StoragePermissionListener(SearchActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+    }
+}

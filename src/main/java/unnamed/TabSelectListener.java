@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface TabSelectListener
+{
+    public abstract void onTabSelected(int index);
+}

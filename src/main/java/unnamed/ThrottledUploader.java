@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.io.File;
+import java.util.List;
+
+class ThrottledUploader implements FileUploader {
+   private final UploadClient uploader;
+   private final RetryLimiter limiter;
+
+   public static ThrottledUploader create(UploadClient uploader) {
+      ExponentialBackoff quota = new ExponentialBackoff(1000L, 8);
+      JitterBackoff backoff = new JitterBackoff(quota, 0.1D);
+      FileCountPolicy fileCountLimiter = new FileCountPolicy(5);
+      CombinedRetryPolicy combinedLimiter = new CombinedRetryPolicy(backoff, fileCountLimiter);
+      RetryLimiter limiter = new RetryLimiter(combinedLimiter);
+      return new ThrottledUploader(uploader, limiter);
+   }
+
+   ThrottledUploader(UploadClient uploader, RetryLimiter limiter) {
+      this.uploader = uploader;
+      this.limiter = limiter;
+   }
+
+   @Override
+   public boolean tryUpload(List<File> files) {
+      long timestamp = System.nanoTime();
+      if (this.limiter.canAttempt(timestamp)) {
+         if (this.uploader.upload(files)) {
+            this.limiter.reset();
+            return true;
+         } else {
+            this.limiter.recordFailure(timestamp);
+            return false;
+         }
+      } else {
+         return false;
+      }
+   }
+}

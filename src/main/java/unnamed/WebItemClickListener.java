@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WebItemClickListener {
+    public void onWebItemClick(WebSearchItem item, String query);
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public class WebSearchItem {
+	public String title;
+	public String url;
+	public String queryPrefix;
+	public String searchType;
+	public String customLabel;
+
+	public WebSearchItem(String title,String url,String queryPrefix,String searchType){
+		this(title,url,queryPrefix,searchType,"");
+	}
+	public WebSearchItem(String title,String url,String queryPrefix,String searchType,String customLabel) {
+		super();
+		this.title = "";
+		this.url = "";
+		this.queryPrefix = "";
+		this.searchType = "";
+		this.customLabel = "";
+		this.title = title;
+		this.url = url;
+		this.queryPrefix = queryPrefix;
+		this.searchType = searchType;
+		this.customLabel = customLabel;
+	}
+	public String getTitle(){
+		return this.title;
+	}
+	public String getDisplayLabel(String keyword){
+		return this.customLabel.isEmpty() ? "search as " + this.searchType : this.customLabel;
+	}
+	public String getUrl(){
+		return this.url;
+	}
+	
+	private String decodeQuery(String query){
+		try {
+            query = URLDecoder.decode(query, "utf-8");
+        } catch(UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return query;
+	}
+	
+	public String buildSearchUrl(String query){
+		String rs = "";
+		if(TextUtils.isEmpty(query)) {
+			rs = this.url;
+			return rs;
+		}
+		rs = this.url + this.queryPrefix + this.decodeQuery(query) + " " + this.searchType;
+		return rs;
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.brinedor.videoDownloadSimple.WebActivity;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WhitelistResponseHandler extends JsonResponseHandler {
+    final WebActivity activity;
+    final ArrayList results;
+
+    public WhitelistResponseHandler(WebActivity activity, ArrayList results) {
+        this.activity = activity;
+        this.results = results;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        super.onSuccess(statusCode, headers, response);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        if (statusCode == 200 && response!=null) {
+            JSONArray content = JsonUtils.getArray(response, "data", null);
+            if (content!=null && content.length()>0) {
+                for (int i=0; i<content.length(); i++) {
+                    JSONObject tmp = JsonUtils.getObject(content, i);
+                    MusicSource src = MusicSource.fromJson(tmp);
+                    results.add(src);
+                }
+                WebParseManager.setRules(results);
+            }
+            content = JsonUtils.getArray(response, "whitelist", null);
+            if (content!=null && content.length()>0) {
+                ArrayList<String> whiteStrs = new ArrayList<String>();
+                for (int i=0; i<content.length(); i++) {
+                    String str = null;
+                    try {
+                        str = content.getString(i);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (str!=null && str.length()>0) {
+                        whiteStrs.add(str);
+                    }
+                }
+                if (whiteStrs.size()>0)
+                    AppManager.getInstance().setHistoryList(whiteStrs);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray array) {
+        super.onFailure(statusCode, headers, throwable, array);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
+    }
+}
