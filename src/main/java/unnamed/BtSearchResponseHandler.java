@@ -44,16 +44,16 @@ public class BtSearchResponseHandler extends if_ {
                 manager.btSearchRunning = false;
                 MusicSearchNetManager.setBtTask(manager, null);
 
-                JSONObject metaObj   = JsonUtils.getJSONObject(response, "meta", (JSONObject)null);
+                JSONObject metaObj   = JsonUtils.getJsonObject(response, "meta", (JSONObject)null);
                 if (metaObj != null) {
                     // 获取总页面个数
                     manager.mp3PageIndex = JsonUtils.getInt(metaObj, "total", 0);
                 }
 
-                JSONArray dataArray  = JsonUtils.getJSONArray(response, "data", (JSONArray)null);
+                JSONArray dataArray  = JsonUtils.getJsonArray(response, "data", (JSONArray)null);
                 if (dataArray != null && dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); ++i) {
-                        JSONObject item = JsonUtils.getJSONObjectAt(dataArray, i);
+                        JSONObject item = JsonUtils.getJsonObjectAt(dataArray, i);
                         MusicModel m = MusicModel.initWithDict(item);
                         if (m != null) {
                             results.add(m);

@@ -21,10 +21,10 @@ public class ConfigResponseHandler extends JsonResponseHandler {
         super.onSuccess(statusCode, headers, response);
         if (statusCode == 200 && response!=null) {
             try {
-                JSONArray content = JsonUtils.getArray(response, "data", null);
+                JSONArray content = JsonUtils.getJsonArray(response, "data", null);
                 if (content!=null && content.length()>0) {
                     for (int i=0; i<content.length(); i++) {
-                        JSONObject tmp = JsonUtils.getObject(content, i);
+                        JSONObject tmp = JsonUtils.getJsonObjectAt(content, i);
                         String key = JsonUtils.getString(tmp, "key", "");
                         String value = JsonUtils.getString(tmp, "value", "");
                         AppManager.getInstance().cacheString(key, value);

@@ -28,10 +28,10 @@ class DownloadUrlCallback extends JsonResponseHandler {
         super.onSuccess(i, headers, jsonObject);
         try {
             if (i == 200 && jsonObject != null) {
-                JSONArray dataList = JsonUtils.optJSONArray(jsonObject, "data", (JSONArray)null);
+                JSONArray dataList = JsonUtils.getJsonArray(jsonObject, "data", (JSONArray)null);
                 if(dataList != null && dataList.length() > 0){
-                    JSONObject dataDic = JsonUtils.optJSONObject(dataList, 0);
-                    model.setDownloadUrl(JsonUtils.optString(dataDic, "url", ""));
+                    JSONObject dataDic = JsonUtils.getJsonObjectAt(dataList, 0);
+                    model.setDownloadUrl(JsonUtils.getString(dataDic, "url", ""));
                     Log.v("DownloadManager", "" + model.getDownloadUrl());
 
                     if (manager.startDownloadTask(model)) {

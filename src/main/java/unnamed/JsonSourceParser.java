@@ -83,7 +83,7 @@ public class JsonSourceParser extends WebParserBase {
                                 JSONArray valueArray = jsonObject.getJSONArray(key);
                                 if (valueArray != null && valueArray.length() > 0) {
 
-                                    JSONObject valueObject = JsonUtils.getJsonObject(valueArray, 0);
+                                    JSONObject valueObject = JsonUtils.getJsonObjectAt(valueArray, 0);
                                     MusicModel musicModel = new MusicModel();
                                     String downloadUrl = JsonUtils.getString(valueObject, "url", "");
                                     musicModel.setDownloadUrl(downloadUrl);

@@ -53,7 +53,7 @@ public class MusicPleerParser extends WebParserBase {
 				JSONArray songs = JsonUtils.getJsonArray(jResponse, "results", null);
 				if (songs != null && songs.length() > 0) {
 					for (int i = 0; i < songs.length(); i++) {
-						JSONObject song = JsonUtils.getJsonObject(songs, i);
+						JSONObject song = JsonUtils.getJsonObjectAt(songs, i);
 						if (song != null) {
 							String songId = JsonUtils.getString(song, "url", null);
 							if (songId == null || songId.length() <= 0) {

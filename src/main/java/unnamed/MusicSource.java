@@ -35,13 +35,13 @@ public class MusicSource {
     // 从JSONObject构造对象
     private MusicSource(JSONObject obj) {
         if (obj != null) {
-            host = JsonUtils.optString(obj, "host", "");
-            type = JsonUtils.optString(obj, "type", "");
-            title = JsonUtils.optString(obj, "title", "");
-            urls = JsonUtils.optJSONArray(obj, "url", (JSONArray) null);
-            size = JsonUtils.optString(obj, "size", "");
-            backUrl = JsonUtils.optString(obj, "back_url", "");
-            subtitle = JsonUtils.optString(obj, "subtitle", "");
+            host = JsonUtils.getString(obj, "host", "");
+            type = JsonUtils.getString(obj, "type", "");
+            title = JsonUtils.getString(obj, "title", "");
+            urls = JsonUtils.getJsonArray(obj, "url", (JSONArray) null);
+            size = JsonUtils.getString(obj, "size", "");
+            backUrl = JsonUtils.getString(obj, "back_url", "");
+            subtitle = JsonUtils.getString(obj, "subtitle", "");
         }
     }
 

@@ -32,16 +32,16 @@ public class WhitelistResponseHandler extends JsonResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         if (statusCode == 200 && response!=null) {
-            JSONArray content = JsonUtils.getArray(response, "data", null);
+            JSONArray content = JsonUtils.getJsonArray(response, "data", null);
             if (content!=null && content.length()>0) {
                 for (int i=0; i<content.length(); i++) {
-                    JSONObject tmp = JsonUtils.getObject(content, i);
+                    JSONObject tmp = JsonUtils.getJsonObjectAt(content, i);
                     MusicSource src = MusicSource.fromJson(tmp);
                     results.add(src);
                 }
                 WebParseManager.setRules(results);
             }
-            content = JsonUtils.getArray(response, "whitelist", null);
+            content = JsonUtils.getJsonArray(response, "whitelist", null);
             if (content!=null && content.length()>0) {
                 ArrayList<String> whiteStrs = new ArrayList<String>();
                 for (int i=0; i<content.length(); i++) {

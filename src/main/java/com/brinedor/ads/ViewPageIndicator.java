@@ -48,9 +48,9 @@ public class ViewPageIndicator extends FrameLayout {
 				img.setImageColor(0x7AFFFFFF,0xFFFFFFFF);
 				img.setSelected(false);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context,10),
+						DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context,10),
 						16.0f);
-				int mr = DensityUtil.dip2px(context, 5);
+				int mr = DensityUtil.dp2px(context, 5);
 				lp.setMargins(mr, mr, mr, mr);
 				pageIndicator.addView(img, lp);
 				

@@ -16,7 +16,7 @@ import unnamed.FavoriteSiteAdapter;
 import unnamed.MenuCreator;
 import unnamed.PopupMenuEntry;
 import unnamed.PopupMenuItem;
-import unnamed.ScreenUtils;
+import unnamed.DensityUtil;
 
 public class FavoriteWebSiteActivity extends AppCompatActivity implements MenuCreator {
 
@@ -49,7 +49,7 @@ public class FavoriteWebSiteActivity extends AppCompatActivity implements MenuCr
     public void create(PopupMenuEntry menu) {
         PopupMenuItem item = new PopupMenuItem(this);
         item.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-        item.setWidth(ScreenUtils.dpToPx(this,50));
+        item.setWidth(DensityUtil.dp2px(this,50));
         item.setIcon(R.drawable.item_btn_delete);
         menu.addItem(item);
     }

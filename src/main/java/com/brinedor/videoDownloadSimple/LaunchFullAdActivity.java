@@ -21,7 +21,7 @@ import unnamed.LaunchFullAdClickListener;
 import unnamed.LaunchFullAdImageErrorListener;
 import unnamed.LaunchFullAdImageListener;
 import unnamed.NativeAdWrapper;
-import unnamed.ScreenUtils;
+import unnamed.DensityUtil;
 
 public class LaunchFullAdActivity extends FullActivity {
 
@@ -80,7 +80,7 @@ public class LaunchFullAdActivity extends FullActivity {
 
         int screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = coverImageView.getLayoutParams();
-        params.width  = screenWidth - ScreenUtils.dpToPx(this,40);
+        params.width  = screenWidth - DensityUtil.dp2px(this,40);
         params.height = params.width*157/300;
         if(params.height <= 0){
             params.height = params.width;

@@ -404,7 +404,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         RequestParams params = new RequestParams();
         params.put("country", AppInfoUtil.getCountryCode());
         params.put("language", AppInfoUtil.getLanguage());
-        params.put("appver", AppInfoUtil.getAppVersion(MusicDownloadApp.getInstance().getContext()));
+        params.put("appver", getAppVersion(MusicDownloadApp.getInstance().getContext()));
         params.put("appid", AppInfoUtil.getAppId(MusicDownloadApp.getInstance().getContext()));
 
         RequestSender sender = new RequestSender();

@@ -25,7 +25,7 @@ public class FotoWallChargeView extends NativeBaseView {
 	@Override
 	protected void resetView() {
 		try {
-			float dpi = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dipToPx(getContext(), 16);
+			float dpi = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(getContext(), 16);
 			float viewWidth = dpi;
 			float viewHight = 207 * dpi / 300f;
 			float iconWidth = 40 * dpi / 300f;
