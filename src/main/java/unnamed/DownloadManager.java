@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DownloadManager implements FileDownloadListener, MusicDownloadListener
+public class DownloadManager implements DownloadListener, MusicDownloadListener
 {
     private static final String downloadDirPath = Environment.getExternalStoragePublicDirectory("media_download").getAbsolutePath();
     public static final String DOWNLOAD_PATH = downloadDirPath;
     private static DownloadManager instance = null;
-    private FileDownloader downloader = null;
+    private DownloadUtil downloader = null;
     private TorrentDownloadManager btManager = null;
     private Context context = null;
     private Map<String, Integer> notificationIds = new HashMap<String, Integer>();
@@ -64,13 +64,13 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
         this.context = context;
 
         try {
-            downloader = FileDownloader.getInstance();
+            downloader = DownloadUtil.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         btManager = TorrentDownloadManager.getInstance();
-        downloader.registerListener(this);
+        downloader.addListener(this);
 
         btManager.setListener(this);
 
@@ -287,7 +287,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
 
         boolean rs = false;
         if (!model.isBTDownload()) {
-            rs = downloader.resume(model.downloadId);
+            rs = downloader.restart(model.downloadId);
             if (rs) {
                 model.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);
                 saveModel(model);
@@ -310,7 +310,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
 
         boolean rs = false;
         if (!model.isBTDownload()) {
-            rs = downloader.resume(model.downloadId);
+            rs = downloader.delete(model.downloadId);
             if (rs) {
                 downloadingList.remove(model);
                 for (MusicDownloadListener l : listeners) {
@@ -414,21 +414,21 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
     }
 
     @Override
-    public void onTaskPaused(long id) {
+    public void onPaused(long id) {
         MusicModel model = findModelById(id);
         if (model != null)
             notifySuspended(model);
     }
 
     @Override
-    public void onTaskRunning(long id) {
+    public void onRunning(long id) {
         MusicModel model = findModelById(id);
         if (model != null)
             notifyDownloading(model);
     }
 
     @Override
-    public void onTaskSucceeded(long id) {
+    public void onComplete(long id) {
         MusicModel model = findModelById(id);
         if (model != null)
             notifySuccess(model);
@@ -440,7 +440,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
     }
 
     @Override
-    public void onTaskFailed(long id) {
+    public void onFailed(long id) {
         MusicModel model = findModelById(id);
         if (model != null)
             notifyFailure(model);
@@ -453,7 +453,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
     }
 
     @Override
-    public void onTaskProgress(long id, int downloadedSize, int totalSize, float speed) {
+    public void onProgress(long id, int downloadedSize, int totalSize, float speed) {
         MusicModel model = findModelById(id);
         if (model != null)
             notifyProgress(model, downloadedSize * 1.0f / totalSize, downloadedSize, totalSize, speed);
@@ -520,7 +520,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
         completedList = database.getDownloadedMusic();
         for (MusicModel m : list) {
             if (!m.isBTDownload()) {
-                int rs = downloader.queryStatus(m.downloadId);
+                int rs = downloader.getStatus(m.downloadId);
                 switch (rs) {
                     case 16: {
                         m.setStatus(MusicModel.MusicDownloadStatus.FAILURE);

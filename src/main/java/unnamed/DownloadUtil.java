@@ -225,6 +225,17 @@ public class DownloadUtil {
 
 
     /**
+     * pause download task.
+     * @param id pause task's id
+     * @return always true
+     */
+    public boolean pause(long id){
+        downloadHelper.pause(id);
+        onPaused(id);
+        return true;
+    }
+
+    /**
      * cancel download task.
      * @param task
      * @return always true

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import unnamed.AppServiceManager;
 import unnamed.CacheFileNameGenerator;
+import unnamed.DownloadUtil;
 import unnamed.ImageCache;
 import unnamed.ImageLoaderConfig;
 import unnamed.ImageLoaderConfigBuilder;
@@ -39,7 +39,7 @@ public class MusicDownloadApp extends Application {
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.build();
 			ImageLoaderManager.getInstance().init (config);
-			AppServiceManager.init(this);
+			DownloadUtil.init(this);
 		}
 		new MusicDownloadAppTask(this).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR);
@@ -49,7 +49,7 @@ public class MusicDownloadApp extends Application {
 	@Override
 	public void onTerminate() {
 		try {
-			AppServiceManager.getInstance().shutdown();
+			DownloadUtil.getInstance().release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
