@@ -31,8 +31,8 @@ class DownloadClickListener implements View.OnClickListener {
         if (downloadManager.isInDownloadList(music)) {
             downloadManager.startDownload(music, outer.fragment.getActivity());
 
-            if (outer.fragment.actionListener != null) {
-                outer.fragment.actionListener.onMusicDownload(music);
+            if (outer.fragment.listener != null) {
+                outer.fragment.listener.onMusicDownload(music);
             }
         } else {
             Toast.makeText(outer.getContext(), outer.getContext().getString(R.string.tip_already_download), Toast.LENGTH_SHORT).show();

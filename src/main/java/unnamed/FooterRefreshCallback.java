@@ -19,6 +19,6 @@ public class FooterRefreshCallback implements ResultCountListener {
     @Override
     public void onResultCount(int count) {
 
-        fragment.runOnUiThread(new FooterRefreshCompleteRunnable(this));
+        fragment.post(new FooterRefreshCompleteRunnable(this));
     }
 }

@@ -22,7 +22,7 @@ public class GoSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.actionListener != null) fragment.actionListener.onGoSearch();
+        if (fragment.listener != null) fragment.listener.onGoSearch();
 
     }
 }

@@ -18,6 +18,6 @@ public class HideKeyboardRunnable implements Runnable {
         WebActivity.getAddressEdit(activity).clearFocus();
         WebActivity.getAddressEdit(activity).setCursorVisible(false);
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(WebActivity.getAddressEdit(this.activity).getWindowToken(), 0);
-        WebActivity.updateClearButtonStatic(activity);
+        WebActivity.refreshClearButton(activity);
     }
 }

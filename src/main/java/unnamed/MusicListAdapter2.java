@@ -150,7 +150,7 @@ public class MusicListAdapter2 extends BaseListAdapter implements View.OnClickLi
             if (downloadManager.isInDownloadList(data)) {
                 boolean start = downloadManager.startDownload(data, fragment.getActivity());
 
-                if (fragment.actionListener != null && start) fragment.actionListener.onMusicDownload(data);
+                if (fragment.listener != null && start) fragment.listener.onMusicDownload(data);
             } else {
                 Toast.makeText(getContext(), getContext().getString(R.string.tip_already_download), Toast.LENGTH_SHORT).show();
             }

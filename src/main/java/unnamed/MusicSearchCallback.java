@@ -26,7 +26,7 @@ public class MusicSearchCallback implements MusicSearchListener {
     @Override
     public void onSearchSuccess(final ArrayList<MusicModel> musicList, MusicSearchNetManager.SEARCH_SOURCE source) {
 
-        fragment.runOnUiThread(new MusicResultUpdater(this, musicList));
+        fragment.post(new MusicResultUpdater(this, musicList));
     }
 
     /**

@@ -18,11 +18,11 @@ class NoDataRunnable implements Runnable {
     @Override
     public void run() {
         if (count > 0) {
-            caller.fragment.onResultFound();
+            caller.fragment.showResultList();
         } else {
             BaseListFragment.getEmptyView(caller.fragment).setVisibility(View.VISIBLE);
-            caller.fragment.setEmptyContent(R.drawable.nodata_search, R.string.not_found);
-            caller.fragment.onResultEmpty();
+            caller.fragment.showEmptyView(R.drawable.nodata_search, R.string.not_found);
+            caller.fragment.showNoData();
         }
     }
 }

@@ -20,9 +20,9 @@ public class ResultCountCallback implements ResultCountListener {
      */
     @Override
     public void onResultCount(int count) {
-        if (fragment.actionListener != null) fragment.actionListener.updateCount(BaseListFragment.getTabIndex(fragment), count);
+        if (fragment.listener != null) fragment.listener.updateCount(BaseListFragment.getIndex(fragment), count);
 
-        fragment.runOnUiThread(new NoDataRunnable(this, count));
+        fragment.post(new NoDataRunnable(this, count));
     }
 
 }

@@ -26,7 +26,7 @@ public class SearchCallbackForBT implements MusicSearchListener {
     @Override
     public void onSearchSuccess(final ArrayList<MusicModel> musicList, MusicSearchNetManager.SEARCH_SOURCE source) {
 
-        fragment.runOnUiThread(new BTResultUpdater(this, musicList));
+        fragment.post(new BTResultUpdater(this, musicList));
     }
 
     /**

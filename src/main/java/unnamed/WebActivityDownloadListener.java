@@ -75,7 +75,7 @@ public class WebActivityDownloadListener implements DownloadListener {
 
             List<MusicModel> media = new ArrayList<MusicModel>();
             media.add(music);
-            WebActivity.showMusicList(activity, media);
+            WebActivity.deliverSearchResults(activity, media);
         } else {
             //App下载, 或者其他不能识别的链接
             if (relFilename.toLowerCase().endsWith(".apk")) {

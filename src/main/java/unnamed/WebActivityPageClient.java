@@ -47,7 +47,7 @@ public class WebActivityPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        WebActivity.updateNavButtonsStatic(activity);
+        WebActivity.refreshNavButtons(activity);
         WebActivity.getLoadingBar(activity).setVisibility(View.GONE);
         WebActivity.getGoButton(activity).setVisibility(View.VISIBLE);
         WebActivity.getStopButton(activity).setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class WebActivityPageClient extends WebViewClient {
 
             List<MusicModel> media = new ArrayList<MusicModel>();
             media.add(magnet);
-            WebActivity.showMusicList(activity, media);
+            WebActivity.deliverSearchResults(activity, media);
             bOverride = true;
         } else if (url.toLowerCase().startsWith("market")) {
             bOverride = true;

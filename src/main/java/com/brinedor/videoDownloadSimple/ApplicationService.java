@@ -168,6 +168,14 @@ public class ApplicationService extends Service implements ClipboardManager.OnPr
         return notificationBuilder.build();
     }
 
+    public static WindowManager getWindowManager(ApplicationService service) {
+        return service.mWindowManager;
+    }
+
+    public static View getTipView(ApplicationService service) {
+        return service.tipView;
+    }
+
     private boolean isUrl(String url) {
         if(TextUtils.isEmpty(url)) {
             return false;

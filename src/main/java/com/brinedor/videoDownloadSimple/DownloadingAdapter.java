@@ -78,7 +78,7 @@ public class DownloadingAdapter extends MusicListAdapter implements MenuCreator,
 
 
     @Override
-    protected List<MusicModel> getMusicList() {
+    public List<MusicModel> getMusicList() {
         return DownloadManager.getInstance(null).getDownloadingList();
     }
 
@@ -86,7 +86,7 @@ public class DownloadingAdapter extends MusicListAdapter implements MenuCreator,
     public void setMusicDownloadProgress(MusicModel music,int pos,int max,int percent,float ratio) {
 
         synchronized (downloadProgressMap) {
-            downloadProgressMap.put(music, new DownloadProgressInfo(this, pos,max,percent,ratio));
+            downloadProgressMap.put(music, new DownloadProgressInfo(this, percent, pos, max, ratio));
 
             Log.i(TAG, "setMusicDownloadProgress: "+ music.getTitle() + "---" + pos);
         }

@@ -68,6 +68,7 @@ import unnamed.ApiUrls;
 import unnamed.DownloadManager;
 import unnamed.FavoriteSite;
 import unnamed.MusicDownloadListener;
+import unnamed.MusicSource;
 import unnamed.HideKeyboardRunnable;
 import unnamed.WebCheckListener;
 import unnamed.WebAnimationEndListener;
@@ -314,7 +315,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         webSettings.setSupportZoom(true); // 允许缩放
 
 
-        String appAdUrl = parseLaunchUrl(startit, null);    //获取新URL地址
+        String appAdUrl = parseLaunchUrl(getIntent(), null);    //获取新URL地址
 
         if (savedInstanceState != null && savedInstanceState.containsKey("web_url")) {
             appAdUrl = savedInstanceState.getString("web_url", null);
@@ -448,7 +449,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
 
     //从远程服务器获取解析规则
     private void fetchPlaylist() {
-        final List<String> youtubeRules = new ArrayList<String>();
+        final ArrayList<MusicSource> youtubeRules = new ArrayList<MusicSource>();
 
         //从远程服务器获取，链接
         RequestSender sender = new RequestSender();

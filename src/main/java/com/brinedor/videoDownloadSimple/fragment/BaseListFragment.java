@@ -110,6 +110,10 @@ public abstract class BaseListFragment extends Fragment implements ViewAttachLis
         return rootView;
     }
 
+    public static View getEmptyView(BaseListFragment fragment) {
+        return fragment.noDataView;
+    }
+
     public static View getSearchMoreButton(BaseListFragment fragment) {
         return fragment.searchMoreButton;
     }

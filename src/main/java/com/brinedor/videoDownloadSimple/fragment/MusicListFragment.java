@@ -68,7 +68,7 @@ public class MusicListFragment extends BaseListFragment {
         }
     }
 
-    public static MusicListAdapter2 getMusicAdapter(MusicListFragment fragment) {
+    public static MusicListAdapter2 getAdapter(MusicListFragment fragment) {
         return fragment.musicAdapter;
     }
 }
