@@ -8,28 +8,28 @@ import java.io.IOException;
 
 class AnswersFilesManagerProvider {
     final Context context;
-    final ws a;
+    final Context a;
 
-    public AnswersFilesManagerProvider(Context context, ws httpVal) {
+    public AnswersFilesManagerProvider(Context context, Context httpVal) {
         this.context = context;
         this.a = httpVal;
     }
 
-    public ab a() throws IOException {
+    public AnswersFilesManager a() throws IOException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(
                     "AnswersFilesManagerProvider cannot be called on the main thread");
         }
 
-        final ai sessionEventStrategy = new ai();
-        final ur sessionMetadataCollector = new ur();
+        final SessionEventStrategy sessionEventStrategy = new SessionEventStrategy();
+        final CurrentTimeProvider sessionMetadataCollector = new CurrentTimeProvider();
         final File rollOverFile = this.a.getFilesDir();
 
-        final wb tapFileStore = new wb(context, rollOverFile,
+        final EventsStorageStrategy tapFileStore = new EventsStorageStrategy(context, rollOverFile,
                 "session_analytics.tap",
                 "session_analytics_to_send");
 
-        return new ab(
+        return new AnswersFilesManager(
                 context, sessionEventStrategy, sessionMetadataCollector, tapFileStore);
     }
 }

@@ -258,9 +258,9 @@ public class AppManager {
 					context.startActivity(launchBrowser);
 				}
 			}catch (ActivityNotFoundException ex){
-				ErrorReporter.report(ex);
+				Crashlytics.logException(ex);
 			} catch (Throwable e) {
-				ErrorReporter.report(e);
+				Crashlytics.logException(e);
 			}
 		}
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import io.fabric.sdk.android.services.common.CommonUtils;
 import io.fabric.sdk.android.services.common.IdManager;
-import io.fabric.sdk.android.services.common.IdManager$DeviceIdentifierType;
 
 import java.util.Map;
 import java.util.UUID;
@@ -23,14 +22,14 @@ class AppSessionInfoFactory {
 	}
 
 	public AppSessionInfo create() {
-		Map<IdManager$DeviceIdentifierType, String> deviceIdentifiers = this.idManager.d();
+		Map<IdManager.DeviceIdentifierType, String> deviceIdentifiers = this.idManager.d();
 		String appBundleId = this.idManager.ae();
 		String installationId = this.idManager.ad();
-		String androidId = deviceIdentifiers.get(IdManager$DeviceIdentifierType.ANDROID_ID);
+		String androidId = deviceIdentifiers.get(IdManager.DeviceIdentifierType.ANDROID_ID);
 		String androidAdvertisingId = deviceIdentifiers
-				.get(IdManager$DeviceIdentifierType.ANDROID_ADVERTISING_ID);
+				.get(IdManager.DeviceIdentifierType.ANDROID_ADVERTISING_ID);
 		Boolean limitAdTrackingEnabled = this.idManager.c();
-		String betaDeviceToken = deviceIdentifiers.get(IdManager$DeviceIdentifierType.FONT_TOKEN);
+		String betaDeviceToken = deviceIdentifiers.get(IdManager.DeviceIdentifierType.FONT_TOKEN);
 		String buildId = CommonUtils.s_2(this.context);
 		String osVersion = this.idManager.af();
 		String deviceModel = this.idManager.ai();

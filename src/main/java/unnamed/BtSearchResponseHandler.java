@@ -66,8 +66,8 @@ public class BtSearchResponseHandler extends if_ {
                         params.put("BT", "搜索成功");
                         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                        b.a().a(
-                                new t("搜索页->BT搜索").a("名称", "搜索成功")
+                        EventTracker.getInstance().track(
+                                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索成功")
                         );
                     }
                 }
@@ -79,8 +79,8 @@ public class BtSearchResponseHandler extends if_ {
                         params.put("BT","搜索无数据");
                         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                        b.a().a(
-                                new t("搜索页->BT搜索").a("名称", "搜索无数据")
+                        EventTracker.getInstance().track(
+                                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索无数据")
                         );
                     }
                 }
@@ -98,8 +98,8 @@ public class BtSearchResponseHandler extends if_ {
                 params.put("BT","搜索异常");
                 FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                b.a().a(
-                        new t("搜索页->BT搜索").a("名称", "搜索异常")
+                EventTracker.getInstance().track(
+                        new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索异常")
                 );
             }
         }
@@ -123,8 +123,8 @@ public class BtSearchResponseHandler extends if_ {
         params.put("BT","搜索失败");
         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-        b.a().a(
-                new t("搜索页->BT搜索").a("名称", "搜索失败")
+        EventTracker.getInstance().track(
+                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索失败")
         );
     }
 
@@ -142,8 +142,8 @@ public class BtSearchResponseHandler extends if_ {
         params.put("BT","搜索失败");
         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-        b.a().a(
-                new t("搜索页->BT搜索").a("名称", "搜索失败")
+        EventTracker.getInstance().track(
+                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索失败")
         );
     }
 

@@ -14,7 +14,7 @@ class DisableEventsTask implements Runnable {
       eventOwner.strategy = new NoopEventsController();
       old.disable();
     } catch (Exception e) {
-      LoggerProvider.getInstance().logError("Answers", "Failed to disable events", e);
+      Fabric.getLogger().warn("Answers", "Failed to disable events", e);
     }
   }
 }

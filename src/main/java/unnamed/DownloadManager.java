@@ -233,7 +233,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
         map.put("MEDIA", "下载开始");
         FlurryAgent.logEvent("下载页->MEDIA下载", map);
 
-        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").put("名称", "下载开始"));
+        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").putAttribute("名称", "下载开始"));
 
         model.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);
         model.setNativeFileUrl(DOWNLOAD_PATH + "/" + filename);
@@ -436,7 +436,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
         map.put("MEDIA", "下载成功");
         FlurryAgent.logEvent("下载页->MEDIA下载", map);
 
-        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").put("名称", "下载成功"));
+        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").putAttribute("名称", "下载成功"));
     }
 
     @Override
@@ -449,7 +449,7 @@ public class DownloadManager implements FileDownloadListener, MusicDownloadListe
         map.put("MEDIA", "下载失败");
         FlurryAgent.logEvent("下载页->MEDIA下载", map);
 
-        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").put("名称", "下载失败"));
+        EventTracker.getInstance().track(new AnalyticsEvent("下载页->MEDIA下载").putAttribute("名称", "下载失败"));
     }
 
     @Override

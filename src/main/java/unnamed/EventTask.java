@@ -3,10 +3,10 @@ package unnamed;
 class EventTask implements Runnable {
 
     final EventOwner owner;
-    final EventData event;
+    final SessionEventBuilder event;
     final boolean flush;
 
-    EventTask(EventOwner owner, EventData event, boolean flush) {
+    EventTask(EventOwner owner, SessionEventBuilder event, boolean flush) {
         this.owner = owner;
         this.event = event;
         this.flush = flush;
@@ -15,12 +15,12 @@ class EventTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.recorder.record(event);
+            owner.strategy.recordEvent(event);
             if (flush) {
-                owner.recorder.sendPending();
+                owner.strategy.flushEvents();
             }
         } catch (Exception e) {
-            Logs.getInstance().log("Answers", "Failed to process event", e);
+            Fabric.getLogger().warn("Answers", "Failed to process event", e);
         }
     }
 }

@@ -65,7 +65,7 @@ class FlurryTorrentListener implements TorrentListener {
 
         AnalyticsEvent event = new AnalyticsEvent("下载页->BT下载");
         event.putAttribute("名称", "下载失败");
-        EventTracker.getInstance().logEvent(event);
+        EventTracker.getInstance().track(event);
     }
 
     @Override
@@ -123,7 +123,7 @@ class FlurryTorrentListener implements TorrentListener {
 
                 AnalyticsEvent event = new AnalyticsEvent("下载页->BT下载");
                 event.putAttribute("名称", "下载成功");
-                EventTracker.getInstance().logEvent(event);
+                EventTracker.getInstance().track(event);
 
                 // 完成回调
                 if (manager.listener != null)

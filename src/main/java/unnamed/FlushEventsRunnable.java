@@ -11,9 +11,9 @@ class FlushEventsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            owner.eventsHandler.flushEvents();
+            owner.strategy.flushEvents();
         } catch (Exception e) {
-            SdkCore.getLogger().logError("Answers", "Failed to flush events", e);
+            Fabric.getLogger().warn("Answers", "Failed to flush events", e);
         }
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.crashlytics.android.answers.SamplingEventFilter$1;
 import com.crashlytics.android.answers.SessionEvent;
-import com.crashlytics.android.answers.SessionEvent$Type;
 
+import java.util.EnumSet;
 import java.util.Set;
 
 public class SamplingFilter implements EventFilter {
-	static final Set<SessionEvent$Type> sampledEventTypes = new SamplingEventFilter$1();
+	static final Set<SessionEvent.Type> sampledEventTypes = EnumSet.of(SessionEvent.Type.START, SessionEvent.Type.RESUME,
+			SessionEvent.Type.PAUSE, SessionEvent.Type.STOP);
 	final int sampleRate;
 
 	public SamplingFilter(int sampleRate) {

@@ -1,12 +1,11 @@
 package unnamed;
 
 import com.crashlytics.android.answers.SessionEvent;
-import com.crashlytics.android.answers.SessionEvent$Type;
 
 import java.util.Map;
 
 public class SessionEventBuilder {
-	final SessionEvent$Type type;
+	final SessionEvent.Type type;
 	final long timestamp;
 	Map<String, String> customAttributes;
 	String predefinedId;
@@ -14,7 +13,7 @@ public class SessionEventBuilder {
 	String customId;
 	Map<String, Object> customObjectAttributes;
 
-	public SessionEventBuilder(SessionEvent$Type type) {
+	public SessionEventBuilder(SessionEvent.Type type) {
 		this.type = type;
 		this.timestamp = System.currentTimeMillis();
 

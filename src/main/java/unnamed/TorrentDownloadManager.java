@@ -94,7 +94,7 @@ public class TorrentDownloadManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("BT", "下载开始");
             FlurryAgent.logEvent("下载页->BT下载", params);
-            EventTracker.getInstance().logCustom(new AnalyticsEvent("下载页->BT下载").putAttribute("名称", "下载开始"));
+            EventTracker.getInstance().track(new AnalyticsEvent("下载页->BT下载").putAttribute("名称", "下载开始"));
 
             tasks.put(music.getDownloadUrl(), Pair.create(music, stream));
             isSucceed = true;

@@ -26,7 +26,7 @@ public class WallAdLoadListener implements WallAdListener {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("status", "请求成功");
                 FlurryAgent.logEvent("主页广告", map);
-                EventTracker.getInstance().track(new AnalyticsEvent("主页广告").put("名称", "请求成功"));
+                EventTracker.getInstance().track(new AnalyticsEvent("主页广告").putAttribute("名称", "请求成功"));
 
                 WebActivity.setFirstAdLoad(activity, false);
                 WebActivity.setAdLoadTime(activity, System.currentTimeMillis());
@@ -38,7 +38,7 @@ public class WallAdLoadListener implements WallAdListener {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("status", "请求异常");
                 FlurryAgent.logEvent("主页广告", map);
-                EventTracker.getInstance().track(new AnalyticsEvent("主页广告").put("名称", "请求异常"));
+                EventTracker.getInstance().track(new AnalyticsEvent("主页广告").putAttribute("名称", "请求异常"));
                 t.printStackTrace();
             }
         }
@@ -52,7 +52,7 @@ public class WallAdLoadListener implements WallAdListener {
         Map<String, String> map = new HashMap<String, String>();
         map.put("status", "请求失败");
         FlurryAgent.logEvent("主页广告", map);
-        EventTracker.getInstance().track(new AnalyticsEvent("主页广告").put("名称", "请求失败"));
+        EventTracker.getInstance().track(new AnalyticsEvent("主页广告").putAttribute("名称", "请求失败"));
 
         WebActivity.setFirstAdLoad(activity, true);
     }

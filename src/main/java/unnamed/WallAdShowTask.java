@@ -27,6 +27,6 @@ public class WallAdShowTask implements Runnable {
         Map<String, String> map = new HashMap<String, String>();
         map.put("status", "展示");
         FlurryAgent.logEvent("主页广告", map);
-        EventTracker.getInstance().track(new AnalyticsEvent("主页广告").put("名称", "展示"));
+        EventTracker.getInstance().track(new AnalyticsEvent("主页广告").putAttribute("名称", "展示"));
     }
 }

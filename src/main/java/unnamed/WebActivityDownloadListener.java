@@ -88,7 +88,7 @@ public class WebActivityDownloadListener implements DownloadListener {
             params.put("mimetype", mimetype);
             params.put("contentLength", contentLength);
             FlurryAgent.logEvent("网页下载解析失败", params);
-            EventTracker.getInstance().track(new AnalyticsEvent("网页下载解析失败").put("url", url).put("contentDisposition", contentDisposition).put("mimetype", mimetype).put("contentLength", contentLength));
+            EventTracker.getInstance().track(new AnalyticsEvent("网页下载解析失败").putAttribute("url", url).putAttribute("contentDisposition", contentDisposition).putAttribute("mimetype", mimetype).putAttribute("contentLength", contentLength));
         }
     }
 }

@@ -14,8 +14,8 @@ import unnamed.ImageLoaderConfig;
 import unnamed.ImageLoaderConfigBuilder;
 import unnamed.ImageLoaderManager;
 import unnamed.MusicDownloadAppTask;
-import unnamed.SdkComponent;
-import unnamed.SdkInitializer;
+import unnamed.Crashlytics;
+import unnamed.Fabric;
 
 public class MusicDownloadApp extends Application {
 	public static Context context;
@@ -26,7 +26,7 @@ public class MusicDownloadApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		SdkInitializer.init(this, new SdkComponent());
+		Fabric.with(this, new Crashlytics());
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 		FlurryAgent.setReportLocation(false);
 		instance = this;

@@ -85,7 +85,7 @@ public class MusicSearchNetManager {
         Map<String, String> events = new HashMap<>();
         events.put("BT", "搜索开始");
         FlurryAgent.logEvent("搜索页->BT搜索", events);
-        EventTracker.getInstance().logEvent(new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索开始"));
+        EventTracker.getInstance().track(new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索开始"));
 
         btTask = requestSender.sendRequest(ApiUrls.searchListsUrl, params, new BtSearchResponseHandler(this, musicList, listener, keyword));
     }
@@ -111,7 +111,7 @@ public class MusicSearchNetManager {
         Map<String, String> events = new HashMap<>();
         events.put("MP3", "搜索开始");
         FlurryAgent.logEvent("搜索页->MP3搜索", events);
-        EventTracker.getInstance().logEvent(new AnalyticsEvent("搜索页->MP3搜索").putAttribute("名称", "搜索开始"));
+        EventTracker.getInstance().track(new AnalyticsEvent("搜索页->MP3搜索").putAttribute("名称", "搜索开始"));
 
         mp3Task = requestSender.sendRequest(ApiUrls.searchListsUrl, params, new MusicSearchHandler(this, musicList, listener, keyword));
     }

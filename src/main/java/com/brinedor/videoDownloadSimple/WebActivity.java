@@ -425,7 +425,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
             FlurryAgent.logEvent("主页广告", event);
 
             EventTracker.getInstance().track(new AnalyticsEvent("主页广告")
-                    .addAttribute("名称", "开始请求"));
+                    .putAttribute("名称", "开始请求"));
 
 
             String ids = AppManager.getInstance().getStringValue("FBID_HOME_AD_ID");
@@ -753,7 +753,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
                     event.put("解析", "解析开始");
                     FlurryAgent.logEvent("WEB页->网页解析", event);
                     EventTracker.getInstance().track(new AnalyticsEvent("WEB页->网页解析")
-                            .addAttribute("名称", "解析开始"));
+                            .putAttribute("名称", "解析开始"));
                 }
                 break;
             case R.id.web_btn_home: //主页
@@ -1000,7 +1000,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         event.put("解析", "解析成功");
         FlurryAgent.logEvent("WEB页->网页解析", event);
         EventTracker.getInstance().track(new AnalyticsEvent("WEB页->网页解析")
-                .addAttribute("名称", "解析成功"));
+                .putAttribute("名称", "解析成功"));
         hideCheckWaitMask();
         stopCheckAnimation();
         showSearchResults(musicList);
@@ -1018,7 +1018,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         event.put("解析", "解析失败");
         FlurryAgent.logEvent("WEB页->网页解析", event);
         EventTracker.getInstance().track(new AnalyticsEvent("WEB页->网页解析")
-                .addAttribute("名称", "解析失败"));
+                .putAttribute("名称", "解析失败"));
         hideCheckWaitMask();
         stopCheckAnimation();
         Toast.makeText(this, R.string.tip_check_url_nothing, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,16 @@
+// Stand-in for Fabric's retry state: a retry is due when the policy still allows one and its backoff has passed.
+package unnamed;
+
+class CombinedRetryPolicy {
+    private final JitterBackoff backoff;
+    private final FileCountPolicy policy;
+
+    CombinedRetryPolicy(JitterBackoff backoff, FileCountPolicy policy) {
+        this.backoff = backoff;
+        this.policy = policy;
+    }
+
+    boolean canRetry(int retries, long millisSinceLastFailure) {
+        return policy.shouldRetry(retries) && millisSinceLastFailure >= backoff.getDelayMillis(retries);
+    }
+}
