@@ -19,7 +19,7 @@ public class DownloadTabAdapter extends TabBarAdapter
     public void setTabCount(int idx, int count) {
         if (idx >= 0 && idx < tabCounts.length) {
             tabCounts[idx] = count;
-            notifyTabsChanged();
+            notifyDataChanged();
         }
     }
 

@@ -49,27 +49,27 @@ public class NavTabAdapter extends TabBarAdapter {
     }
 
     @Override
-    public String getTabBadge(int idx) {
+    public String getTabTitle(int idx) {
         return this.tabCounts[idx] > 0 ? String.valueOf(this.tabCounts[idx]) : "";
     }
 
     @Override
-    public int getTabTextColor() {
+    public int getTextColor() {
         return this.activity.getResources().getColor(R.color.navi_normal_text_color);
     }
 
     @Override
-    public int getTabBackgroundColor() {
+    public int getFocusedTextColor() {
         return Color.WHITE;
     }
 
     @Override
-    public Drawable getTabBackground() {
+    public Drawable getNormalBackground() {
         return this.activity.getResources().getDrawable(R.drawable.navi_item_normal_bg);
     }
 
     @Override
-    public Drawable getTabSelectedBackground() {
+    public Drawable getFocusedBackground() {
         return this.activity.getResources().getDrawable(R.drawable.navi_item_check_bg);
     }
 
@@ -79,12 +79,12 @@ public class NavTabAdapter extends TabBarAdapter {
     }
 
     @Override
-    public int getTabPadding(int idx) {
+    public int getTabBadgeCount(int idx) {
         return 0;
     }
 
     @Override
-    public boolean isTabEnabled() {
+    public boolean isBadgeShown() {
         return true;
     }
 

@@ -11,7 +11,7 @@ public class PlaybackHandler extends Handler {
 
     final MusicPlayManager manager;
 
-    private PlaybackHandler(MusicPlayManager manager) {
+    public PlaybackHandler(MusicPlayManager manager) {
         super();
         this.manager = manager;
     }

@@ -14,22 +14,22 @@ public abstract class TabBarAdapter
         return handler;
     }
 
-    public ScaleAnimation createAnimation()
+    public ScaleAnimation createScaleInAnimation()
     {
         return null;
     }
 
     public abstract int getCount();
 
-    public abstract Drawable getDefaultIcon();
+    public abstract Drawable getNormalBackground();
 
-    public abstract Drawable getIcon(int index);
+    public abstract Drawable getTabIcon(int index);
 
-    public abstract Drawable getBackground();
+    public abstract Drawable getFocusedBackground();
 
-    public abstract String getTitle(int index);
+    public abstract String getTabTitle(int index);
 
-    public abstract boolean isIndicatorVisible();
+    public abstract boolean isBadgeShown();
 
     public void notifyDataChanged()
     {
@@ -37,11 +37,11 @@ public abstract class TabBarAdapter
             this.mHandler.sendEmptyMessage(0);
     }
 
-    public abstract int getSelectedTab();
+    public abstract int getTextColor();
 
-    public abstract int getTabHeight();
+    public abstract int getFocusedTextColor();
 
-    public abstract int getTabWidth(int index);
+    public abstract int getTabBadgeCount(int index);
 
     public abstract int getTextSize();
 }

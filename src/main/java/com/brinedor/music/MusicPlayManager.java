@@ -76,6 +76,27 @@ public class MusicPlayManager {
         return instance.mediaPlayer;
     }
 
+    public static MediaPlayer getMediaPlayer(MusicPlayManager manager) {
+        return manager.mediaPlayer;
+    }
+
+    public static PlaybackRefreshListener getPlaybackCallback(MusicPlayManager manager) {
+        return manager.playbackCallback;
+    }
+
+    public static int getStartPosition(MusicPlayManager manager) {
+        return manager.startPosition;
+    }
+
+    public static boolean setStopped(MusicPlayManager manager, boolean stopped) {
+        manager.stopped = stopped;
+        return stopped;
+    }
+
+    public static void checkPlaybackPosition(MusicPlayManager manager) {
+        manager.checkEndPosition();
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

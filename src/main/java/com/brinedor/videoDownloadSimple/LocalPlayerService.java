@@ -93,7 +93,7 @@ public class LocalPlayerService extends Service implements PlaybackRefreshListen
         return currentSource;
     }
 
-    public static void pausePlayback(LocalPlayerService service) {
+    public static void invokePause(LocalPlayerService service) {
         service.pauseMusic();
     }
 
@@ -110,7 +110,7 @@ public class LocalPlayerService extends Service implements PlaybackRefreshListen
         return service.nextAction;
     }
 
-    public static void resumePlayback(LocalPlayerService service) {
+    public static void invokePlay(LocalPlayerService service) {
         service.playMusic();
     }
 
@@ -123,7 +123,7 @@ public class LocalPlayerService extends Service implements PlaybackRefreshListen
         return service.pauseAction;
     }
 
-    public static void sendState(LocalPlayerService service) {
+    public static void invokeBroadcastState(LocalPlayerService service) {
         service.broadcastState();
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MenuCreator {
+
+    void create(PopupMenuEntry menu);
+
+}

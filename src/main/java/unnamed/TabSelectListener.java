@@ -1,6 +1,0 @@
-package unnamed;
-
-public abstract interface TabSelectListener
-{
-    public abstract void onTabSelected(int index);
-}

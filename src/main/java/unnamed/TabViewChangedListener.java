@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface TabViewChangedListener
+{
+    public abstract void onTabChanged(int index);
+}
