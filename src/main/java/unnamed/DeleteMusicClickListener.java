@@ -21,8 +21,8 @@ public class DeleteMusicClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        format.playManager.removeMusic(model);
-        format.playManager.setCurrentIndex(position);
+        format.adapter.removeMusic(model);
+        format.adapter.setCurrentIndex(position);
         LocalMusicListFormat.playerState.setCurrentIndex(position);
 
         // nothing left to play: hide the controller and tell the service to stop

@@ -24,7 +24,7 @@ public class MusicUpdateReceiver extends BroadcastReceiver {
             format.onRefresh();
             boolean isChangingMusic = intent.getBooleanExtra("change_music", false);
             if (isChangingMusic) {
-                format.playManager.setCurrentIndex(LocalMusicListFormat.playerState.getCurrentIndex());
+                format.adapter.setCurrentIndex(LocalMusicListFormat.playerState.getCurrentIndex());
             }
         }
 
@@ -32,7 +32,7 @@ public class MusicUpdateReceiver extends BroadcastReceiver {
         boolean isExit = intent.getBooleanExtra("music_exit", false);
         if (isExit) {
             format.musicControllerView.setVisibility(View.GONE);
-            format.playManager.setCurrentIndex(-1);
+            format.adapter.setCurrentIndex(-1);
         }
 
         format.refreshMusicList();
