@@ -16,6 +16,7 @@ public class SearchInputResponseHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         super.onSuccess(statusCode, headers, response);
+        activity.showKeywords(response);
     }
 
     @Override
