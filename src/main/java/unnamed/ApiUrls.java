@@ -28,6 +28,6 @@ public class ApiUrls {
     }
 
     public static String buildUrl(String path) {
-        return "http://backend.example/" + path;
+        return System.getProperty("api.base", "http://backend.example/") + path;
     }
 }

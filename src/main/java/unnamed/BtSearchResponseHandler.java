@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BtSearchResponseHandler extends if_ {
+public class BtSearchResponseHandler extends JsonResponseHandler {
 
     final MusicSearchNetManager manager;
     final ArrayList results;
@@ -36,8 +36,8 @@ public class BtSearchResponseHandler extends if_ {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         if (statusCode == 200 && response != null) {
             try {
@@ -66,8 +66,8 @@ public class BtSearchResponseHandler extends if_ {
                         params.put("BT", "搜索成功");
                         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                        b.a().a(
-                                new t("搜索页->BT搜索").a("名称", "搜索成功")
+                        EventTracker.getInstance().track(
+                                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索成功")
                         );
                     }
                 }
@@ -79,8 +79,8 @@ public class BtSearchResponseHandler extends if_ {
                         params.put("BT","搜索无数据");
                         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                        b.a().a(
-                                new t("搜索页->BT搜索").a("名称", "搜索无数据")
+                        EventTracker.getInstance().track(
+                                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索无数据")
                         );
                     }
                 }
@@ -98,8 +98,8 @@ public class BtSearchResponseHandler extends if_ {
                 params.put("BT","搜索异常");
                 FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-                b.a().a(
-                        new t("搜索页->BT搜索").a("名称", "搜索异常")
+                EventTracker.getInstance().track(
+                        new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索异常")
                 );
             }
         }
@@ -110,8 +110,8 @@ public class BtSearchResponseHandler extends if_ {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         manager.btSearchRunning = false;
         MusicSearchNetManager.setBtTask(manager, null);
         if (listener != null) {
@@ -123,14 +123,14 @@ public class BtSearchResponseHandler extends if_ {
         params.put("BT","搜索失败");
         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-        b.a().a(
-                new t("搜索页->BT搜索").a("名称", "搜索失败")
+        EventTracker.getInstance().track(
+                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索失败")
         );
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         manager.btSearchRunning = false;
         MusicSearchNetManager.setBtTask(manager, null);
         if (listener != null) {
@@ -142,8 +142,8 @@ public class BtSearchResponseHandler extends if_ {
         params.put("BT","搜索失败");
         FlurryAgent.logEvent("搜索页->BT搜索", params);
 
-        b.a().a(
-                new t("搜索页->BT搜索").a("名称", "搜索失败")
+        EventTracker.getInstance().track(
+                new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索失败")
         );
     }
 

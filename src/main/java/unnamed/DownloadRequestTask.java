@@ -34,11 +34,11 @@ public class DownloadRequestTask extends AsyncTask<String, Void, Boolean> {
         requestParams.put("name", name);
         requestParams.put("extension", type);
 
-        HttpClient2 httpClient2 = new HttpClient2();
+        RequestSender httpClient2 = new RequestSender();
 
         httpClient2.setConnectTimeout(60 * 1000);
 
-        httpClient2.sendRequest(ApiUrls.uploadWhitelistInfoUrl, requestParams, new DownloadResponseHandler(this));
+        httpClient2.send(ApiUrls.uploadWhitelistInfoUrl, requestParams, new DownloadResponseHandler(this));
 
         return null;
     }

@@ -76,8 +76,8 @@ class DownloadUrlCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onJSONArrayFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.onJSONArrayFailure(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
         manager.downloadingList.remove(model);
         for (MusicDownloadListener l : manager.listeners) {

@@ -67,7 +67,7 @@ public class MusicSearchNetManager {
     public void searchBt(String keyword, int skip, MusicSearchListener listener) {
         if (keyword == null || keyword.length() == 0) {
             if (listener != null) {
-                listener.onSearchFailed(keyword, SEARCH_SOURCE.BT);
+                listener.onSearchError(keyword, SEARCH_SOURCE.BT);
             }
             return;
         }
@@ -87,13 +87,13 @@ public class MusicSearchNetManager {
         FlurryAgent.logEvent("搜索页->BT搜索", events);
         EventTracker.getInstance().logEvent(new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索开始"));
 
-        btTask = requestSender.sendRequest(ApiUrls.searchListsUrl, params, new BtSearchResponseHandler(this, musicList, listener, keyword));
+        btTask = requestSender.send(ApiUrls.searchListsUrl, params, new BtSearchResponseHandler(this, musicList, listener, keyword));
     }
 
     public void searchMp3(String keyword, int skip, MusicSearchListener listener) {
         if (keyword == null || keyword.length() == 0) {
             if (listener != null) {
-                listener.onSearchFailed(keyword,SEARCH_SOURCE.MP3);
+                listener.onSearchError(keyword,SEARCH_SOURCE.MP3);
             }
             return;
         }
@@ -113,7 +113,7 @@ public class MusicSearchNetManager {
         FlurryAgent.logEvent("搜索页->MP3搜索", events);
         EventTracker.getInstance().logEvent(new AnalyticsEvent("搜索页->MP3搜索").putAttribute("名称", "搜索开始"));
 
-        mp3Task = requestSender.sendRequest(ApiUrls.searchListsUrl, params, new MusicSearchHandler(this, musicList, listener, keyword));
+        mp3Task = requestSender.send(ApiUrls.searchListsUrl, params, new MusicSearchHandler(this, musicList, listener, keyword));
     }
 
     public static RequestTask setBtTask(MusicSearchNetManager musicNetSearchManager, RequestTask task) {

@@ -1,0 +1,185 @@
+// Stand-in for the app's backend (ApiUrls, http://backend.example/): answers its API from the data files beside it, records uploads and reports, serves plain files.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BackendServer implements HttpHandler {
+
+    /** Paths whose requests are only recorded. */
+    private static final List<String> RECORDED_PATHS = Arrays.asList("media/upload_search_url",
+            "videos/upload_whitelist_info", "musics/push_error", "analytics/upload");
+
+    /** A request recorded by the server. */
+    public static class Received {
+        public final String path;
+        public final Map<String, String> params;
+        public final byte[] body;
+
+        Received(String path, Map<String, String> params, byte[] body) {
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+    }
+
+    public final List<Received> received = new CopyOnWriteArrayList<Received>();
+
+    private final HttpServer server;
+    private final File filesDir;
+
+    /**
+     * Starts the server on 127.0.0.1, serving the files of filesDir (may be null), and points api.base at it.
+     * The port is the one api.base already names (ApiUrls reads it once per JVM), else a free one.
+     */
+    public static BackendServer start(File filesDir) throws IOException {
+        String base = System.getProperty("api.base");
+        BackendServer backend = new BackendServer(base == null ? 0 : URI.create(base).getPort(), filesDir);
+        System.setProperty("api.base", backend.getBaseUrl());
+        return backend;
+    }
+
+    private BackendServer(int port, File filesDir) throws IOException {
+        this.filesDir = filesDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] body = readAll(exchange.getRequestBody());
+        Map<String, String> params = parseParams(exchange.getRequestURI().getRawQuery());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parseParams(new String(body, "UTF-8")));
+        }
+        int status = 200;
+        String answer;
+        try {
+            if ("musics/search_lists".equals(path)) {
+                answer = search(params);
+            } else if ("musics/parse_url".equals(path)) {
+                answer = parseUrl(params.get("id"));
+            } else if ("musics/rules".equals(path)) {
+                answer = readData("rules.json");
+            } else if ("ads/fetch_ads_lists".equals(path)) {
+                answer = readData("ads.json");
+            } else if (RECORDED_PATHS.contains(path)) {
+                received.add(new Received(path, params, body));
+                answer = "{}";
+            } else {
+                File file = filesDir == null ? null : new File(filesDir, path);
+                if (file != null && file.isFile()) {
+                    String type = URLConnection.guessContentTypeFromName(file.getName());
+                    send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+                    return;
+                }
+                status = 404;
+                answer = "{\"error\":\"not found\"}";
+            }
+        } catch (Exception e) {
+            status = 400;
+            answer = "{\"error\":" + JSONObject.quote(e.toString()) + "}";
+        }
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes("UTF-8"));
+    }
+
+    /** The catalogue entries of the given type whose title or singer holds the keyword, from skip, at most limit. */
+    private String search(Map<String, String> params) throws Exception {
+        String keyword = params.get("keyword").toLowerCase();
+        int skip = Integer.parseInt(params.get("skip"));
+        int limit = Integer.parseInt(params.get("limit"));
+        if (skip < 0 || limit < 0) {
+            throw new IllegalArgumentException("skip and limit must not be negative");
+        }
+        JSONArray catalogue = new JSONArray(readData("catalogue.json"));
+        JSONArray page = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject entry = catalogue.getJSONObject(i);
+            String text = (entry.optString("title") + " " + entry.optString("singer")).toLowerCase();
+            if (entry.optString("type").equals(params.get("type")) && text.contains(keyword)) {
+                if (total >= skip && page.length() < limit) {
+                    page.put(entry);
+                }
+                total++;
+            }
+        }
+        return new JSONObject().put("meta", new JSONObject().put("total", total)).put("data", page).toString();
+    }
+
+    /** The file URL of the catalogue entry with that id. */
+    private String parseUrl(String id) throws Exception {
+        JSONArray catalogue = new JSONArray(readData("catalogue.json"));
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject entry = catalogue.getJSONObject(i);
+            if (entry.getString("id").equals(id)) {
+                data.put(new JSONObject().put("url", entry.getString("url")));
+            }
+        }
+        return new JSONObject().put("data", data).toString();
+    }
+
+    /** A data file beside this class, with {base} replaced by this server's base URL. */
+    private String readData(String name) throws IOException {
+        return new String(readAll(BackendServer.class.getResourceAsStream(name)), "UTF-8").replace("{base}", getBaseUrl());
+    }
+
+    private static Map<String, String> parseParams(String text) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        if (text != null && text.length() > 0) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            return in.readAllBytes();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
