@@ -48,13 +48,15 @@ public class BackendServer implements HttpHandler {
     private final File filesDir;
 
     /**
-     * Starts the server on 127.0.0.1, serving the files of filesDir (may be null), and points api.base at it.
+     * Starts the server on 127.0.0.1, serving the files of filesDir (may be null), and points api.base and
+     * analytics.url at it.
      * The port is the one api.base already names (ApiUrls reads it once per JVM), else a free one.
      */
     public static BackendServer start(File filesDir) throws IOException {
         String base = System.getProperty("api.base");
         BackendServer backend = new BackendServer(base == null ? 0 : URI.create(base).getPort(), filesDir);
         System.setProperty("api.base", backend.getBaseUrl());
+        System.setProperty("analytics.url", backend.getBaseUrl() + "analytics/upload");
         return backend;
     }
 
