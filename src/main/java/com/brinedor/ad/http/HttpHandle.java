@@ -93,7 +93,7 @@ public class HttpHandle {
         return handle.url;
     }
 
-    public static Map getHeaders(HttpHandle handle) {
+    public static Map<String, String> getHeaders(HttpHandle handle) {
         return handle.headers;
     }
 
