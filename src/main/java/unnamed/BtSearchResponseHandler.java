@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BtSearchResponseHandler extends if_ {
+public class BtSearchResponseHandler extends JsonResponseHandler {
 
     final MusicSearchNetManager manager;
     final ArrayList results;
@@ -36,8 +36,8 @@ public class BtSearchResponseHandler extends if_ {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         if (statusCode == 200 && response != null) {
             try {
@@ -110,8 +110,8 @@ public class BtSearchResponseHandler extends if_ {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         manager.btSearchRunning = false;
         MusicSearchNetManager.setBtTask(manager, null);
         if (listener != null) {
@@ -129,8 +129,8 @@ public class BtSearchResponseHandler extends if_ {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         manager.btSearchRunning = false;
         MusicSearchNetManager.setBtTask(manager, null);
         if (listener != null) {
