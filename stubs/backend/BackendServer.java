@@ -44,6 +44,9 @@ public class BackendServer implements HttpHandler {
 
     public final List<Received> received = new CopyOnWriteArrayList<Received>();
 
+    /** Paths of the plain files asked for. */
+    public final List<String> fileRequests = new CopyOnWriteArrayList<String>();
+
     private final HttpServer server;
     private final File filesDir;
 
@@ -99,6 +102,7 @@ public class BackendServer implements HttpHandler {
                 received.add(new Received(path, params, body));
                 answer = "{}";
             } else {
+                fileRequests.add(path);
                 File file = filesDir == null ? null : new File(filesDir, path);
                 if (file != null && file.isFile()) {
                     String type = URLConnection.guessContentTypeFromName(file.getName());

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -29,8 +31,8 @@ class CachePutTask implements Runnable {
 			synchronized (cache.diskLock) {
 				String mKey = ImageCache.hashKey(key);
 				OutputStream out = null;
-				CacheSnapshot cacheSnapShot = null;
-				CacheEditor editor = null;
+				DiskLruCache.Snapshot cacheSnapShot = null;
+				DiskLruCache.Editor editor = null;
 				try {
 					cacheSnapShot = cache.diskCache.get(mKey);
 					if (cacheSnapShot == null) {

@@ -63,7 +63,7 @@ public class HttpRequestTask implements Runnable {
 
 						}
 					}
-					HttpHandle.dispatchBinaryResponse(handle, httpResponse);
+					HttpHandle.deliverBinaryResponse(handle, httpResponse);
 				} else if (HttpHandle.getStringListener(handle) != null) {
 					Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
 					for (String k : keySet) {
@@ -81,7 +81,7 @@ public class HttpRequestTask implements Runnable {
 					httpPost.addHeader(k, HttpHandle.getHeaders(handle).get(k));
 				}
 				HttpResponse httpResponse = httpClient.execute(httpPost);
-				HttpHandle.dispatchResponse(handle, httpResponse);
+				HttpHandle.deliverResponse(handle, httpResponse);
 
 			}
 

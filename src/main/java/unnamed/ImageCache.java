@@ -10,6 +10,8 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -180,7 +182,7 @@ public class ImageCache {
         }
         InputStream inputStream = null;
         try {
-            final CacheSnapshot snapshot = diskCache.get(key);
+            final DiskLruCache.Snapshot snapshot = diskCache.get(key);
             if (snapshot == null) {
                 return null;
             }

@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
-class ImageLoadListener implements ImageLoadListener3 {
+class ImageLoadListener implements ImageLoadingListener {
 
     final MusicListAdapter adapter;
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.brinedor.videoDownloadSimple.fragment.BaseListAdapter;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
@@ -12,7 +13,7 @@ import downloader.download.youtube.tubemate.facebook.R;
  * 图片加载回调
  *
  */
-public class ImageLoadListener2 implements ImageLoadListener3 {
+public class ImageLoadListener2 implements ImageLoadingListener {
 
     final BaseListAdapter adapter;
 

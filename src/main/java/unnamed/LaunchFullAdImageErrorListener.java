@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.brinedor.videoDownloadSimple.LaunchFullAdActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
-public class LaunchFullAdImageErrorListener implements sd {
+public class LaunchFullAdImageErrorListener implements ImageLoadingListener {
 
     final LaunchFullAdActivity activity;
 
@@ -17,20 +18,20 @@ public class LaunchFullAdImageErrorListener implements sd {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         view.setTag(R.id.image_loader_url, null);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 }

@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.brinedor.videoDownloadSimple.LaunchFullAdActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public class LaunchFullAdImageListener implements sd {
+public class LaunchFullAdImageListener implements ImageLoadingListener {
 
     final LaunchFullAdActivity activity;
 
@@ -15,19 +16,19 @@ public class LaunchFullAdImageListener implements sd {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 }

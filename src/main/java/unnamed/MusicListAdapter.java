@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.brinedor.commonlibrary.swipemenulistview.BaseSwipListAdapter;
 import com.brinedor.videoDownloadSimple.MusicModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
@@ -74,10 +75,10 @@ public abstract class MusicListAdapter extends BaseSwipListAdapter {
 				
 				Object tag = iImageView.getTag(R.id.image_loader_url);
 				if (tag == null || (tag != null && !tag.equals(imageUrl))) {
-					ImageLoaderHelper.getInstance().cancelDisplayTask(iImageView);
+					ImageLoader.getInstance().cancelDisplayTask(iImageView);
 					iImageView.setTag(R.id.image_loader_url, imageUrl);
 					iImageView.setImageResource(defaultImgID);
-					ImageLoaderHelper.getInstance().displayImage(imageUrl, iImageView,new ImageLoadListener(this));
+					ImageLoader.getInstance().displayImage(imageUrl, iImageView,new ImageLoadListener(this));
 				}
 				
 			}

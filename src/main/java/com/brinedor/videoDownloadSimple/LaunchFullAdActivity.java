@@ -12,11 +12,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import downloader.download.youtube.tubemate.facebook.R;
 
 import unnamed.AppManager;
 import unnamed.FullAdClickReceiver;
-import unnamed.ImageLoader;
 import unnamed.LaunchFullAdClickListener;
 import unnamed.LaunchFullAdImageErrorListener;
 import unnamed.LaunchFullAdImageListener;
@@ -94,14 +95,14 @@ public class LaunchFullAdActivity extends FullActivity {
 
         //show ad
         if(adInfo != null && adInfo.iconUrl != null && adInfo.iconUrl.length() > 0) {
-            ImageLoader.getInstance().cancelDisplay(iconView);
+            ImageLoader.getInstance().cancelDisplayTask(iconView);
             ImageLoader.getInstance().displayImage(adInfo.iconUrl,iconView, new LaunchFullAdImageListener(this));
 
         }
 
 
         if(adInfo != null && adInfo.coverImageUrl != null && adInfo.coverImageUrl.length() > 0) {
-            ImageLoader.getInstance().cancelDisplay(coverImageView);
+            ImageLoader.getInstance().cancelDisplayTask(coverImageView);
             ImageLoader.getInstance().displayImage(adInfo.coverImageUrl,coverImageView, new LaunchFullAdImageErrorListener(this));
         }
 

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.flurry.android.FlurryAgent;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import unnamed.AppServiceManager;
-import unnamed.CacheFileNameGenerator;
 import unnamed.ImageCache;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageLoaderConfigBuilder;
-import unnamed.ImageLoaderManager;
 import unnamed.MusicDownloadAppTask;
 import unnamed.Crashlytics;
 import unnamed.Fabric;
@@ -32,13 +31,13 @@ public class MusicDownloadApp extends Application {
 		instance = this;
 		context = getApplicationContext();
 		ImageCache.initInstance(context);
-		if (!ImageLoaderManager.getInstance().isInited()) {
-			CacheFileNameGenerator naming = new CacheFileNameGenerator();
-			ImageLoaderConfig config = new ImageLoaderConfigBuilder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(naming).memoryCacheSize (10 * 1048576).diskCacheSize (30 * 1048576)
+		if (!ImageLoader.getInstance().isInited()) {
+			Md5FileNameGenerator naming = new Md5FileNameGenerator();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(naming).memoryCacheSize (10 * 1048576).diskCacheSize (30 * 1048576)
 					.diskCacheFileCount(1000)
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.build();
-			ImageLoaderManager.getInstance().init (config);
+			ImageLoader.getInstance().init (config);
 			AppServiceManager.init(this);
 		}
 		new MusicDownloadAppTask(this).executeOnExecutor(

@@ -5,12 +5,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.brinedor.videoDownloadSimple.MusicModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
 import java.util.List;
 
-import unnamed.IconLoadManager;
 import unnamed.ImageLoadListener2;
 
 public abstract class BaseListAdapter extends BaseAdapter{
@@ -64,10 +64,10 @@ public abstract class BaseListAdapter extends BaseAdapter{
                 // only start a new load when the view is not already bound to this url
                 Object oldUrl = view.getTag(R.id.image_loader_url);
                 if (oldUrl == null || (oldUrl != null && !oldUrl.equals(url))) {
-                    IconLoadManager.getInstance().cancelDisplayTask(view);
+                    ImageLoader.getInstance().cancelDisplayTask(view);
                     view.setTag(R.id.image_loader_url,url);
                     view.setImageResource(defaultImageResId);
-                    IconLoadManager.getInstance().displayImage(url,view,new ImageLoadListener2(this));
+                    ImageLoader.getInstance().displayImage(url,view,new ImageLoadListener2(this));
                 }
             }
         }
