@@ -34,7 +34,7 @@ class BasicTorrentListener implements TorrentListener {
         if (pair != null) {
             MusicModel mm = pair.first;
             if (manager.listener != null)
-                manager.listener.onDownloadStarted(mm);
+                manager.listener.onDownloadStart(mm);
         }
     }
 
@@ -50,7 +50,7 @@ class BasicTorrentListener implements TorrentListener {
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailed(mm, e.toString());
+                    manager.listener.onDownloadComplete(mm, e.toString());
             }
         }
     }
@@ -103,7 +103,7 @@ class BasicTorrentListener implements TorrentListener {
                 }
                 // 完成回调
                 if (manager.listener != null)
-                    manager.listener.onDownloadCompleted(currentModel);
+                    manager.listener.onDownloadFailure(currentModel);
             }
         }
     }

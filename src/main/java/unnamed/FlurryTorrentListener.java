@@ -38,7 +38,7 @@ class FlurryTorrentListener implements TorrentListener {
         if (pair != null) {
             MusicModel mm = pair.first;
             if (manager.listener != null)
-                manager.listener.onDownloadStarted(mm);
+                manager.listener.onDownloadStart(mm);
         }
     }
 
@@ -54,7 +54,7 @@ class FlurryTorrentListener implements TorrentListener {
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailed(mm, e.toString());
+                    manager.listener.onDownloadComplete(mm, e.toString());
             }
         }
 
@@ -127,7 +127,7 @@ class FlurryTorrentListener implements TorrentListener {
 
                 // 完成回调
                 if (manager.listener != null)
-                    manager.listener.onDownloadCompleted(currentModel);
+                    manager.listener.onDownloadFailure(currentModel);
             }
         }
     }

@@ -12,7 +12,7 @@ public class BTListFragment extends BaseListFragment {
 
     private BTListAdapter btAdapter = null;
 
-    public static BTListAdapter getBtAdapter(BTListFragment fragment) {
+    public static BTListAdapter getAdapter(BTListFragment fragment) {
         return fragment.btAdapter;
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for TorrentStream-Android's TorrentListener (the app maker's version, each call carrying the torrent's url).
+package com.github.zallenix.torrentstream.listeners;
+
+import com.github.zallenix.torrentstream.StreamStatus;
+import com.github.zallenix.torrentstream.Torrent;
+
+public interface TorrentListener {
+
+    void onStreamPrepared(Torrent torrent, String websiteUrl);
+
+    void onStreamStarted(Torrent torrent, String websiteUrl);
+
+    void onStreamError(Torrent torrent, Exception e, String websiteUrl);
+
+    void onStreamReady(Torrent torrent, String websiteUrl);
+
+    void onStreamProgress(Torrent torrent, StreamStatus status, String websiteUrl);
+
+    void onStreamStopped(String websiteUrl);
+}

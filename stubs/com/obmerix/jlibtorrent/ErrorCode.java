@@ -1,0 +1,17 @@
+// Stand-in for jlibtorrent's ErrorCode: wraps a swig error_code.
+package com.obmerix.jlibtorrent;
+
+import com.obmerix.jlibtorrent.swig.error_code;
+
+public final class ErrorCode {
+
+    private final error_code ec;
+
+    public ErrorCode(error_code ec) {
+        this.ec = ec;
+    }
+
+    public error_code swig() {
+        return ec;
+    }
+}

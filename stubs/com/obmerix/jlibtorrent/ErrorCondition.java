@@ -1,0 +1,17 @@
+// Stand-in for jlibtorrent's ErrorCondition: wraps a swig error_condition.
+package com.obmerix.jlibtorrent;
+
+import com.obmerix.jlibtorrent.swig.error_condition;
+
+public final class ErrorCondition {
+
+    private final error_condition ec;
+
+    public ErrorCondition(error_condition ec) {
+        this.ec = ec;
+    }
+
+    public error_condition swig() {
+        return ec;
+    }
+}
