@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,7 +104,9 @@ public class BackendServer implements HttpHandler {
                 File file = filesDir == null ? null : new File(filesDir, path);
                 if (file != null && file.isFile()) {
                     String type = URLConnection.guessContentTypeFromName(file.getName());
-                    send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+                    byte[] bytes = Files.readAllBytes(file.toPath());
+                    send(exchange, 200, type == null ? "application/octet-stream" : type,
+                            path.endsWith(".torrent") ? fillTorrentBase(bytes) : bytes);
                     return;
                 }
                 status = 404;
@@ -155,6 +159,18 @@ public class BackendServer implements HttpHandler {
     /** A data file beside this class, with {base} replaced by this server's base URL. */
     private String readData(String name) throws IOException {
         return new String(readAll(BackendServer.class.getResourceAsStream(name)), "UTF-8").replace("{base}", getBaseUrl());
+    }
+
+    /** A .torrent's bencoded strings that start with {base} (its web seed), with this server's base URL put in. */
+    private byte[] fillTorrentBase(byte[] torrent) throws IOException {
+        Matcher m = Pattern.compile("(\\d+):\\{base\\}").matcher(new String(torrent, "ISO-8859-1"));
+        StringBuffer filled = new StringBuffer();
+        while (m.find()) {
+            int length = Integer.parseInt(m.group(1)) - "{base}".length() + getBaseUrl().length();
+            m.appendReplacement(filled, length + ":" + getBaseUrl());
+        }
+        m.appendTail(filled);
+        return filled.toString().getBytes("ISO-8859-1");
     }
 
     private static Map<String, String> parseParams(String text) throws IOException {
