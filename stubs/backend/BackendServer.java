@@ -93,6 +93,8 @@ public class BackendServer implements HttpHandler {
                 answer = parseUrl(params.get("id"));
             } else if ("musics/rules".equals(path)) {
                 answer = readData("rules.json");
+            } else if ("videos/fetch_whitelist_info".equals(path)) {
+                answer = fetchWhitelistInfo(params.get("url"));
             } else if ("ads/fetch_ads_lists".equals(path)) {
                 answer = readData("ads.json");
             } else if (RECORDED_PATHS.contains(path)) {
@@ -147,6 +149,17 @@ public class BackendServer implements HttpHandler {
             JSONObject entry = catalogue.getJSONObject(i);
             if (entry.getString("id").equals(id)) {
                 data.put(new JSONObject().put("url", entry.getString("url")));
+            }
+        }
+        return new JSONObject().put("data", data).toString();
+    }
+
+    /** The records uploaded to videos/upload_whitelist_info for that page URL. */
+    private String fetchWhitelistInfo(String url) throws Exception {
+        JSONArray data = new JSONArray();
+        for (Received upload : received) {
+            if ("videos/upload_whitelist_info".equals(upload.path) && url.equals(upload.params.get("url"))) {
+                data.put(new JSONObject(upload.params));
             }
         }
         return new JSONObject().put("data", data).toString();

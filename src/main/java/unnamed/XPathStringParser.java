@@ -59,6 +59,10 @@ public class XPathStringParser extends WebParserBase {
                         return null;
                     }
 
+                    if (downloadUrl == null || downloadUrl.length() == 0) {
+                        continue;
+                    }
+
                     // 读取URL
                     model.setDownloadUrl(downloadUrl);
                     model.setMid(System.currentTimeMillis() + "");
