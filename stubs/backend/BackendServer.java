@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,6 +98,8 @@ public class BackendServer implements HttpHandler {
                 answer = parseUrl(params.get("id"));
             } else if ("musics/rules".equals(path)) {
                 answer = readData("rules.json");
+            } else if ("videos/fetch_whitelist_info".equals(path)) {
+                answer = fetchWhitelistInfo(params.get("url"));
             } else if ("ads/fetch_ads_lists".equals(path)) {
                 answer = readData("ads.json");
             } else if (RECORDED_PATHS.contains(path)) {
@@ -106,7 +110,9 @@ public class BackendServer implements HttpHandler {
                 File file = filesDir == null ? null : new File(filesDir, path);
                 if (file != null && file.isFile()) {
                     String type = URLConnection.guessContentTypeFromName(file.getName());
-                    send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+                    byte[] bytes = Files.readAllBytes(file.toPath());
+                    send(exchange, 200, type == null ? "application/octet-stream" : type,
+                            path.endsWith(".torrent") ? fillTorrentBase(bytes) : bytes);
                     return;
                 }
                 status = 404;
@@ -156,9 +162,32 @@ public class BackendServer implements HttpHandler {
         return new JSONObject().put("data", data).toString();
     }
 
+    /** The records uploaded to videos/upload_whitelist_info for that page URL. */
+    private String fetchWhitelistInfo(String url) throws Exception {
+        JSONArray data = new JSONArray();
+        for (Received upload : received) {
+            if ("videos/upload_whitelist_info".equals(upload.path) && url.equals(upload.params.get("url"))) {
+                data.put(new JSONObject(upload.params));
+            }
+        }
+        return new JSONObject().put("data", data).toString();
+    }
+
     /** A data file beside this class, with {base} replaced by this server's base URL. */
     private String readData(String name) throws IOException {
         return new String(readAll(BackendServer.class.getResourceAsStream(name)), "UTF-8").replace("{base}", getBaseUrl());
+    }
+
+    /** A .torrent's bencoded strings that start with {base} (its web seed), with this server's base URL put in. */
+    private byte[] fillTorrentBase(byte[] torrent) throws IOException {
+        Matcher m = Pattern.compile("(\\d+):\\{base\\}").matcher(new String(torrent, "ISO-8859-1"));
+        StringBuffer filled = new StringBuffer();
+        while (m.find()) {
+            int length = Integer.parseInt(m.group(1)) - "{base}".length() + getBaseUrl().length();
+            m.appendReplacement(filled, length + ":" + getBaseUrl());
+        }
+        m.appendTail(filled);
+        return filled.toString().getBytes("ISO-8859-1");
     }
 
     private static Map<String, String> parseParams(String text) throws IOException {
