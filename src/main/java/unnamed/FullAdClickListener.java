@@ -14,12 +14,12 @@ public class FullAdClickListener implements AdClickListener {
     }
 
     @Override
-    public void onAdLoaded(FotoNativeAd.NativeType nativeType) {
+    public void onAdClicked(FotoNativeAd.NativeType nativeType) {
 
     }
 
     @Override
-    public void onAdClicked(NativeAdWrapper nativeAdWrapper, FotoNativeAd.NativeType nativeType) {
+    public void onAdLoaded(NativeAdWrapper nativeAdWrapper, FotoNativeAd.NativeType nativeType) {
         AppManager.getInstance().setNativeAd(nativeAdWrapper);
         Intent intent = new Intent(activity, LaunchFullAdActivity.class);
         intent.putExtra("EXTRA_FULL_AD_FROM_SOURCE", "WebActivity");
@@ -28,7 +28,7 @@ public class FullAdClickListener implements AdClickListener {
     }
 
     @Override
-    public void onAdError(int i, FotoNativeAd.NativeType nativeType) {
+    public void onAdFailed(int i, FotoNativeAd.NativeType nativeType) {
 
     }
 }

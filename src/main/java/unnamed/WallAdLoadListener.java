@@ -29,7 +29,7 @@ public class WallAdLoadListener implements WallAdListener {
                 EventTracker.getInstance().track(new AnalyticsEvent("主页广告").putAttribute("名称", "请求成功"));
 
                 WebActivity.setFirstAdLoad(activity, false);
-                WebActivity.setAdLoadTime(activity, System.currentTimeMillis());
+                WebActivity.setLastAdLoadTime(activity, System.currentTimeMillis());
 
                 wall.setBackgroundColor(0xFF888888);
                 activity.showAdWall(wall);

@@ -359,13 +359,13 @@ public class FotoMode3Wall extends FrameLayout {
 
             if (curFbInfo != null) {
                 curFbInfo.unregisterView();
-                curFbInfo.destroyAd();
+                curFbInfo.destroy2();
                 curFbInfo = null;
             }
 
             if (curDuInfo != null){
                 curDuInfo.unregisterView();
-                curDuInfo.destroyAd();
+                curDuInfo.destroy2();
                 curDuInfo = null;
             }
         } catch (Throwable e) {

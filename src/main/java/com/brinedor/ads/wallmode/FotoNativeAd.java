@@ -89,7 +89,7 @@ public class FotoNativeAd {
 	private void notifyErrorCode(int errCode, NativeType adType) {
 		try {
 			if (callback != null) {
-				callback.onErrorCode(errCode, adType);
+				callback.onAdFailed(errCode, adType);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -99,7 +99,7 @@ public class FotoNativeAd {
 	private void notifyError(NativeType adType) {
 		try {
 			if (callback != null) {
-				callback.onError(adType);
+				callback.onAdClicked(adType);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.brinedor.customad.NativeBaseView;
-import com.brinedor.simplead.R$drawable;
+import com.brinedor.simplead.R;
 
 import unnamed.DensityUtil;
 import unnamed.ImageCache;
@@ -77,7 +77,7 @@ public class FotoWallChargeView extends NativeBaseView {
 			flparams.gravity = Gravity.TOP | Gravity.LEFT;
 			flparams.setMargins(0, (int) (iconWidth + disgap * 2), 0, 0);
 			nativeAdSocialContext.setLayoutParams(flparams);
-			nativeAdSocialContext.setBackgroundResource(R$drawable.view_roundbackground);
+			nativeAdSocialContext.setBackgroundResource(R.drawable.view_roundbackground);
 
 			flparams = (FrameLayout.LayoutParams) clickFrame.getLayoutParams();
 			flparams.height = (int) hmin;

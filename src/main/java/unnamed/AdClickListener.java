@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.brinedor.ads.wallmode.FotoNativeAd.NativeType;
+
+/**
+ * 广告结果回调 (FotoNativeAd)
+ */
+public interface AdClickListener {
+
+    void onAdLoaded(NativeAdWrapper nativeAd, NativeType nativeType);
+
+    void onAdFailed(int errorCode, NativeType nativeType);
+
+    void onAdClicked(NativeType nativeType);
+}
