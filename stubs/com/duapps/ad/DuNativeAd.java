@@ -50,7 +50,7 @@ public class DuNativeAd {
     }
 
     public String getShortDesc() {
-        return loaded ? "A local test ad" : null;
+        return loaded ? "Sponsored" : null;
     }
 
     public String getCallToAction() {

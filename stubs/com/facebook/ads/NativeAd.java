@@ -65,7 +65,7 @@ public class NativeAd implements Ad {
     }
 
     public String getAdSocialContext() {
-        return loaded ? "A local test ad" : null;
+        return loaded ? "Sponsored" : null;
     }
 
     public String getAdCallToAction() {
