@@ -122,7 +122,11 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
 				}
 				catch (Exception ex) {
 				    ex.printStackTrace();
-				    ret.release();
+				    try {
+				        ret.release();
+				    } catch (Exception releaseError) {
+				        releaseError.printStackTrace();
+				    }
 				}
 	        }
 	        pathView.setText(music.getNativeFileUrl());

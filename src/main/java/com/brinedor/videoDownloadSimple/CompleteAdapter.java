@@ -117,7 +117,11 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
                 retriever.release();
             }catch (Exception e) {
                 e.printStackTrace();
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
+                }
             }
         }
         holder.sizeView.setText(info);
