@@ -127,6 +127,7 @@ public class DownloadUtil {
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         context.registerReceiver(receiver,filter);
+        context.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, observer);
 
         executor.scheduleAtFixedRate(pollTask,0,1, TimeUnit.SECONDS);
     }
