@@ -221,7 +221,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
         if (lastDotIndex > 0) {
             String namePre = filename.substring(0, lastDotIndex);
             String nameSuffix = filename.substring(lastDotIndex);
-            filename = uniqueFileName("media_download", namePre, nameSuffix, 0);
+            filename = uniqueFileName(DOWNLOAD_PATH, namePre, nameSuffix, 0);
         }
 
         long id = downloader.enqueue(model.getTitle(), model.getSinger(), model.getDownloadUrl(), "media_download", filename);
