@@ -94,6 +94,8 @@ public class BackendServer implements HttpHandler {
         try {
             if ("musics/search_lists".equals(path)) {
                 answer = search(params);
+            } else if ("musics/search_music_keyword".equals(path)) {
+                answer = keywords(params.get("keyword"));
             } else if ("musics/parse_url".equals(path)) {
                 answer = parseUrl(params.get("id"));
             } else if ("musics/rules".equals(path)) {
@@ -147,6 +149,19 @@ public class BackendServer implements HttpHandler {
             }
         }
         return new JSONObject().put("meta", new JSONObject().put("total", total)).put("data", page).toString();
+    }
+
+    /** The catalogue titles that hold the keyword, as the input screen suggests them. */
+    private String keywords(String keyword) throws Exception {
+        JSONArray catalogue = new JSONArray(readData("catalogue.json"));
+        JSONArray titles = new JSONArray();
+        for (int i = 0; i < catalogue.length(); i++) {
+            String title = catalogue.getJSONObject(i).getString("title");
+            if (title.toLowerCase().contains(keyword.toLowerCase())) {
+                titles.put(title);
+            }
+        }
+        return titles.toString();
     }
 
     /** The file URL of the catalogue entry with that id. */

@@ -150,7 +150,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActionLis
 
     @Override
     public void onMusicDownload(MusicModel musicModel) {
-        DownloadManager.getInstance(getApplicationContext()).startDownload(musicModel, this);
+        updateDownloadCount();
     }
 
     private void updateDownloadCount() {

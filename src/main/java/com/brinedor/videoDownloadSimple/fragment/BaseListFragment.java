@@ -1,6 +1,7 @@
 package com.brinedor.videoDownloadSimple.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.brinedor.commonlibrary.view.PullToRefreshView;
 import com.brinedor.videoDownloadSimple.SearchInWebListAdapter;
+import com.brinedor.videoDownloadSimple.WebActivity;
 
 import downloader.download.youtube.tubemate.facebook.R;
 
@@ -163,6 +165,9 @@ public abstract class BaseListFragment extends Fragment implements ViewAttachLis
     @Override
     public void onWebItemClick(WebSearchItem item,String keyword) {
         popupWindow.dismiss();
+        Intent intent = new Intent(getActivity(), WebActivity.class);
+        intent.putExtra("web_url", keyword);
+        startActivity(intent);
     }
 
 
