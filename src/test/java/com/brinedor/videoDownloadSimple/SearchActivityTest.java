@@ -2,14 +2,12 @@ package com.brinedor.videoDownloadSimple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -143,11 +141,7 @@ public class SearchActivityTest {
 
     @Test
     public void searchListsTheMatchesInBothTabsWithTheirCounts() throws Exception {
-        SearchInputActivity input = openInput();
-        EditText edit = (EditText) input.findViewById(R.id.search_input_edit);
-        edit.setText("love");
-        edit.onEditorAction(EditorInfo.IME_ACTION_GO);
-        submit(input);
+        search("love");
         assertEquals(Arrays.asList("2", "10"), texts(search.findViewById(R.id.search_tab_kind)));
         assertEquals(2, list(0).getCount());
         assertEquals(Arrays.asList("Love Songs Collection", server.getBaseUrl() + "pages/b1.html", "120M"), texts(row(0, 0)));
@@ -157,8 +151,8 @@ public class SearchActivityTest {
         assertTrue((source.getPaint().getFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 
         // the input screen suggests catalogue titles as the user types; picking one searches it again
-        input = openInput();
-        edit = (EditText) input.findViewById(R.id.search_input_edit);
+        SearchInputActivity input = openInput();
+        EditText edit = (EditText) input.findViewById(R.id.search_input_edit);
         assertEquals("love", edit.getText().toString());
         edit.setText("endless");
         ListView suggestions = (ListView) input.findViewById(R.id.search_input_list);
@@ -166,7 +160,7 @@ public class SearchActivityTest {
         assertEquals("Endless Love", suggestions.getItemAtPosition(0));
         suggestions.performItemClick(null, 0, 0);
         submit(input);
-        assertEquals(Arrays.asList("Endless Love"), texts(row(1, 0)).subList(0, 1));
+        assertEquals("Endless Love", texts(row(1, 0)).get(0));
         assertEquals(1, list(1).getCount());
         assertEquals(Arrays.asList("", "1"), texts(search.findViewById(R.id.search_tab_kind)));
         assertEquals(View.VISIBLE, tab(0).findViewById(R.id.nodata).getVisibility());
@@ -278,17 +272,16 @@ public class SearchActivityTest {
         download.performClick();
         assertEquals(search.getString(R.string.tip_already_download), ShadowToast.getTextOfLatestToast());
 
-        // a torrent: its files are chosen in the torrent dialog; the notification opens this screen
+        // a torrent: its files are chosen in the torrent dialog
         row(0, 0).findViewById(R.id.music_item_btn_download).performClick();
+        assertEquals(Arrays.asList("2"), texts(badge));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_child_btn_all) != null);
+        assertTrue(server.fileRequests.contains("love-songs-collection.torrent"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.bt_child_btn_all).performClick();
         dialog.findViewById(R.id.bt_child_btn_selected).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("2"), texts(badge));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(search.getString(R.string.tip_add_to_download), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -308,5 +301,22 @@ public class SearchActivityTest {
         drawerSwitch.performClick();
         search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
         assertFalse(((CheckBox) search.findViewById(R.id.search_wifi_switch)).isChecked());
+    }
+
+    @Test
+    public void whenTheBackendFailsTheDownloadIsDroppedAndSearchesFindNothing() throws Exception {
+        search("love");
+        server.stop();
+        row(1, 0).findViewById(R.id.music_item_btn_download).performClick();
+        TextView badge = (TextView) search.findViewById(R.id.search_tip_download_count);
+        assertEquals(Arrays.asList("1"), texts(badge));
+        waitUntil(() -> badge.getVisibility() == View.INVISIBLE);
+        assertEquals(search.getString(R.string.tip_get_download_url_failed), ShadowToast.getTextOfLatestToast());
+
+        search("summer");
+        assertEquals(Arrays.asList("", ""), texts(search.findViewById(R.id.search_tab_kind)));
+        for (int index = 0; index < 2; index++) {
+            assertEquals(Arrays.asList("Search \"summer\" in web", search.getString(R.string.not_found), "Search"), texts(tab(index)));
+        }
     }
 }
