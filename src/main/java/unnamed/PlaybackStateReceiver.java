@@ -20,6 +20,7 @@ public class PlaybackStateReceiver extends BroadcastReceiver {
         LocalPlayerService.setMusicExit(service, intent.getBooleanExtra("musicExit", false));
 
         if (LocalPlayerService.isMusicExit(service)) {
+            LocalPlayerService.invokePause(service);
             LocalPlayerService.getNotificationManager(service).cancelAll();
         }
         else {

@@ -48,8 +48,8 @@ public class RenameMusicDialog extends Dialog implements View.OnClickListener{
         	File file = new File(music.getNativeFileUrl());
         	if( file.exists() )
         	{
-        		nameEdit.setText(file.getName() );
-        		originalName = file.getName();
+        		nameEdit.setText(file.getName().replaceFirst("\\.[^.]*$", "") );
+        		originalName = nameEdit.getText().toString();
         	}
         }
         InputMethodManager imm =(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);

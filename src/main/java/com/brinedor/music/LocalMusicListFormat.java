@@ -93,7 +93,7 @@ public class LocalMusicListFormat extends Fragment implements CellEditListener, 
     public void onPlayMusic(MusicModel model) {
         playerState = MusicPlayManager.getInstance(getActivity().getApplicationContext());
         playerState.setMusicList(adapter.getMusicList());
-        playerState.setCurrentIndex(adapter.getMusicList().indexOf(model));
+        playerState.setCurrentIndex(adapter.getCurrentIndex());
         playerState.startPlayerService(model);
         musicControllerView.setMusicName(model.getTitle());
         musicControllerView.show(0);
