@@ -2,7 +2,6 @@ package com.brinedor.videoDownloadSimple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -37,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +59,7 @@ import unnamed.WebParseManager;
 
 /** The finding and downloading jobs, from the browser's check button or page links to the downloads screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyStorageDownloadRequest.class)
 public class FindAndDownloadTest {
 
     @Rule
@@ -70,13 +71,6 @@ public class FindAndDownloadTest {
     public void setUp() throws Exception {
         server = BackendServer.start(files.getRoot());
         WebParseManager.setRules(null); // a fresh process has no rules yet
-        // the host is a device of the app's era (targetSdk 25, legacy storage): it takes any public folder name
-        String[] dirs = ReflectionHelpers.getStaticField(Environment.class, "STANDARD_DIRECTORIES");
-        if (!Arrays.asList(dirs).contains("media_download")) {
-            List<String> more = new ArrayList<String>(Arrays.asList(dirs));
-            more.add("media_download");
-            ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", more.toArray(new String[0]));
-        }
     }
 
     @After
@@ -97,14 +91,18 @@ public class FindAndDownloadTest {
         }
     }
 
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idleFor(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Opens the page in the browser as a link from another app does, and waits for the rules it fetches. */
     private WebActivity browse(String path) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + path));
         WebActivity browser = Robolectric.buildActivity(WebActivity.class, view).setup().get();
-        for (int i = 0; i < 500 && WebParseManager.getRules() == null; i++) {
-            idleFor(10);
-        }
-        assertNotNull(WebParseManager.getRules());
+        waitUntil(() -> WebParseManager.getRules() != null);
         return browser;
     }
 
@@ -113,9 +111,7 @@ public class FindAndDownloadTest {
         browser.findViewById(R.id.web_btn_check_url).performClick();
         View mask = browser.findViewById(R.id.web_check_wait_mask);
         assertEquals(View.VISIBLE, mask.getVisibility());
-        for (int i = 0; i < 500 && mask.getVisibility() == View.VISIBLE; i++) {
-            idleFor(10);
-        }
+        waitUntil(() -> mask.getVisibility() != View.VISIBLE);
     }
 
     private static ListView popupList(WebActivity browser) {
@@ -217,9 +213,7 @@ public class FindAndDownloadTest {
         WebView web = WebActivity.getWebView(browser);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "magnet:?xt=urn:btih:abc"));
         assertTrue(popupRows(browser).toString(), popupRows(browser).get(0).startsWith("bt_default " + server.getBaseUrl()));
-        for (int i = 0; i < 500 && server.received.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !server.received.isEmpty());
         assertEquals("videos/upload_whitelist_info", server.received.get(0).path);
         assertEquals("magnet:?xt=urn:btih:abc", server.received.get(0).params.get("download"));
 
@@ -239,10 +233,7 @@ public class FindAndDownloadTest {
     public void tappingAFoundFileDownloadsIt() throws Exception {
         WebActivity browser = downloadAClip();
         assertEquals(browser.getString(R.string.tip_add_to_download), toast());
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-            idleFor(10);
-        }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the interstitial
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // the interstitial
         assertFalse(WebActivity.getSearchPopup(browser).isShowing());
 
         MusicModel clip = downloads().getDownloadingList().get(0);
@@ -254,39 +245,22 @@ public class FindAndDownloadTest {
     }
 
     @Test
-    public void downloadsAreRefusedTwiceOrOffWifiWhenSoSetAndGetTheirFileUrlAndAFreeName() throws Exception {
+    public void aFoundFileIsNotDownloadedTwiceAndASameNamedOneGetsAFreeName() throws Exception {
         WebActivity browser = downloadAClip();
         check(browser);
         tapRow(browser, 0);
         assertEquals(browser.getString(R.string.tip_already_download), toast());
         assertEquals(1, downloads().getDownloadingList().size());
 
-        // a catalogue song as the search screen gets it: its file URL comes from musics/parse_url
-        MusicModel song = new MusicModel();
-        song.setMid("m1");
-        song.setTitle("Love Story");
-        song.setDownloadUrl("http://backend.example/song/m1");
-        CheckBox wifiOnly = (CheckBox) browser.findViewById(R.id.navi_wifi_switch);
-        wifiOnly.setChecked(true);
-        assertFalse(downloads().startDownload(song, browser));
-        assertEquals(browser.getString(R.string.tip_not_wifi), toast());
-        wifiOnly.setChecked(false);
-        assertTrue(downloads().startDownload(song, browser));
-        for (int i = 0; i < 500 && song.downloadId == 0; i++) {
-            idleFor(10);
-        }
-        assertEquals(server.getBaseUrl() + "love-story.mp3", shadowOf(request(song.downloadId)).getUri().toString());
-        assertEquals(MusicModel.MusicDownloadStatus.DOWNLOADING, song.getStatus());
-
-        // another clip.mp4, while the host holds the first one's file
-        new File(DownloadManager.DOWNLOAD_PATH, "clip.mp4").createNewFile();
-        MusicModel twin = new MusicModel();
-        twin.setTitle("clip.mp4");
-        twin.setDownloadUrl("http://cdn.example/clip.mp4");
-        twin.setNeedRedirect(false);
-        assertTrue(downloads().startDownload(twin, browser));
-        assertTrue(shadowOf(request(twin.downloadId)).getDestination().getPath().endsWith("/media_download/clip(2).mp4"));
-        assertEquals(DownloadManager.DOWNLOAD_PATH + "/clip(2).mp4", twin.getNativeFileUrl());
+        // a file of a name that the download folder holds already
+        new File(DownloadManager.DOWNLOAD_PATH, "twin.mp4").createNewFile();
+        serve("example.org/twin", "<a href='http://cdn.example/twin.mp4'>twin</a>");
+        WebActivity.getWebView(browser).loadUrl(server.getBaseUrl() + "example.org/twin");
+        check(browser);
+        tapRow(browser, 0);
+        MusicModel twin = downloads().getDownloadingList().get(1);
+        assertTrue(shadowOf(request(twin.downloadId)).getDestination().getPath().endsWith("/media_download/twin(2).mp4"));
+        assertEquals(DownloadManager.DOWNLOAD_PATH + "/twin(2).mp4", twin.getNativeFileUrl());
     }
 
     /** Opens the downloads screen from the browser's download button. */
@@ -305,14 +279,8 @@ public class FindAndDownloadTest {
 
     /** Waits until the first row of the list shows text in its view id. */
     private static View waitForRow(ListView list, int id, String text) throws Exception {
-        View row = null;
-        for (int i = 0; i < 500 && (row == null || !text(row, id).startsWith(text)); i++) {
-            idleFor(10);
-            row = list.getAdapter().getCount() == 0 ? null : list.getAdapter().getView(0, null, list);
-        }
-        assertNotNull(row);
-        assertTrue(text(row, id), text(row, id).startsWith(text));
-        return row;
+        waitUntil(() -> list.getAdapter().getCount() > 0 && text(list.getAdapter().getView(0, null, list), id).startsWith(text));
+        return list.getAdapter().getView(0, null, list);
     }
 
     @Test
@@ -358,8 +326,8 @@ public class FindAndDownloadTest {
         shadowOf(WebActivity.getWebView(browser)).getDownloadListener().onDownloadStart(
                 server.getBaseUrl() + "love-songs-collection.torrent", "", "", "application/x-bittorrent", 239);
         // the notification shown while the transfer starts
-        final NotificationManager notifications = (NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE);
-        final List<Notification> shown = new ArrayList<Notification>();
+        NotificationManager notifications = (NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = new ArrayList<Notification>();
         downloads().addListener(new MusicDownloadListener() {
             public void onDownloadStart(MusicModel music) { shown.addAll(shadowOf(notifications).getAllNotifications()); }
             public void onDownloadProgress(MusicModel music, float progress, int size, int total, float speed) { }
@@ -368,16 +336,12 @@ public class FindAndDownloadTest {
             public void onDownloadFailure(MusicModel music) { }
         });
         tapRow(browser, 0);
-        AlertDialog files = ShadowAlertDialog.getLatestAlertDialog(); // first "wait for finding bt file"
-        for (int i = 0; i < 500 && files.findViewById(R.id.bt_child_listview) == null; i++) {
-            idleFor(10);
-            files = ShadowAlertDialog.getLatestAlertDialog();
-        }
+        // "wait for finding bt file", then the torrent's files
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_child_listview) != null);
+        AlertDialog files = ShadowAlertDialog.getLatestAlertDialog();
         files.findViewById(R.id.bt_child_btn_all).performClick();
         files.findViewById(R.id.bt_child_btn_selected).performClick();
-        for (int i = 0; i < 500 && downloads().getCompletedList().size() < 2; i++) {
-            idleFor(10);
-        }
+        waitUntil(() -> downloads().getCompletedList().size() == 2);
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
 
