@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -393,7 +394,11 @@ public class FindAndDownloadTest {
         ((CheckBox) browser.findViewById(R.id.navi_wifi_switch)).setChecked(false);
         row.findViewById(R.id.download_ctrl).performClick();
         assertEquals(MusicModel.MusicDownloadStatus.DOWNLOADING, clip.getStatus());
-        assertEquals(2, shadowOf(screen.getContentResolver()).getUpdateStatements().size());
+        // the host is told through its downloads table
+        List<ShadowContentResolver.UpdateStatement> told = shadowOf(screen.getContentResolver()).getUpdateStatements();
+        assertEquals("content://downloads/my_downloads/" + clip.downloadId, told.get(0).getUri().toString());
+        assertEquals("[1, 0]", Arrays.asList(told.get(0).getContentValues().get("control"),
+                told.get(1).getContentValues().get("control")).toString());
 
         // the app starts again: the paused download is listed again
         row.findViewById(R.id.download_ctrl).performClick();
