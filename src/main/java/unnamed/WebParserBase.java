@@ -205,4 +205,42 @@ public abstract class WebParserBase {
 		result = builder.toString();
 		return result;
 	}
+
+	/**
+	 * the first rule whose host the url contains, null when there is none
+	 */
+	protected static MusicSource findRule(String url) {
+		ArrayList<MusicSource> rules = WebParseManager.getRules();
+		for (int i = 0; rules != null && i < rules.size(); i++) {
+			if (url.contains(rules.get(i).getHostName())) {
+				return rules.get(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * the first group of the pattern in the content, null when it is not found
+	 */
+	protected static String findGroup(String regex, String content) {
+		Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(content);
+		return matcher.find() ? matcher.group(1) : null;
+	}
+
+	/**
+	 * a media file of the page: the title gets the quality (may be null) in front and the extension (mp4 when unknown) behind
+	 */
+	protected static MusicModel mediaModel(String downloadUrl, String quality, String title, String extension) {
+		if (extension == null || extension.length() == 0) {
+			extension = "mp4";
+		}
+		MusicModel model = new MusicModel();
+		model.setDownloadUrl(downloadUrl);
+		model.setMusicMimeType(extension);
+		model.setMusicExtension(extension);
+		model.setTitle((quality == null ? "" : "(" + quality + ") ") + title + "." + extension);
+		model.setNeedRedirect(false);
+		model.setMid(System.currentTimeMillis() + "");
+		return model;
+	}
 }
