@@ -22,15 +22,11 @@ public final class FlurryAgent {
     }
 
     private static final List<Event> events = new ArrayList<Event>();
-    private static String apiKey;
-    private static boolean reportLocation = true;
 
     public static synchronized void init(Context context, String key) {
-        apiKey = key;
     }
 
     public static synchronized void setReportLocation(boolean report) {
-        reportLocation = report;
     }
 
     public static synchronized void logEvent(String name, Map<String, String> params) {
