@@ -78,8 +78,8 @@ public class Torrent {
                     out.close();
                 }
             }
-            stream.post(this, TorrentStream.PROGRESS, status(total, total, startTime), null);
             stream.post(this, TorrentStream.READY, null, null);
+            stream.post(this, TorrentStream.PROGRESS, status(total, total, startTime), null);
         } catch (IOException e) {
             stream.post(this, TorrentStream.ERROR, null, e);
         }

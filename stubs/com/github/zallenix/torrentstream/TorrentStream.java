@@ -98,7 +98,7 @@ public class TorrentStream {
             public void run() {
                 if (torrent != currentTorrent)
                     return;
-                if (event == READY || event == ERROR)
+                if (event == ERROR || (event == PROGRESS && status.bytesWritten == status.totalSize))
                     currentTorrent = null;
                 for (TorrentListener listener : listeners) {
                     switch (event) {

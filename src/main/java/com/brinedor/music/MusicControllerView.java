@@ -65,7 +65,7 @@ public class MusicControllerView extends FrameLayout {
     }
 
     public void show(int timeout) {
-        if (!mShowing) {
+        if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
             mShowing = true;
         }

@@ -154,13 +154,13 @@ public class ApplicationService extends Service implements ClipboardManager.OnPr
 
     private void notifyUrl(String url) {
         int notifyId = (int) (System.currentTimeMillis() % 100000000);
-        notificationManager.notify(notifyId,buildNotification(url));
+        notificationManager.notify(notifyId,buildNotification(url, notifyId));
     }
 
-    private Notification buildNotification(String url) {
+    private Notification buildNotification(String url, int notifyId) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("web_url", url);
-        PendingIntent pi = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentTitle(getString(R.string.app_name))
                 .setContentText(url)
                 .setSmallIcon(R.drawable.logo)

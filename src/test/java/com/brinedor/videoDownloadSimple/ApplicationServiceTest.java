@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -83,8 +83,11 @@ public class ApplicationServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(windows, floating().size());
 
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        // a second URL gets a notification of its own; the first still opens its own URL
+        PendingIntent first = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
+        copy("https://copied.test/two?x=2");
+        assertEquals(2, shadowOf(notifications).size());
+        Intent tapped = shadowOf(first).getSavedIntent();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, tapped).setup().get();
         assertEquals("http://copied.test/", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }

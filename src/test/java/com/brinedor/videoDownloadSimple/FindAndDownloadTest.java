@@ -324,6 +324,9 @@ public class FindAndDownloadTest {
         server.stop();
         server = BackendServer.start(new File("stubs/backend/files"));
         WebActivity browser = browse("songs.example/");
+        // a song downloaded before stays out of the torrent's files
+        new File(DownloadManager.DOWNLOAD_PATH).mkdirs();
+        new File(DownloadManager.DOWNLOAD_PATH, "earlier.mp3").createNewFile();
         shadowOf(WebActivity.getWebView(browser)).getDownloadListener().onDownloadStart(
                 server.getBaseUrl() + "love-songs-collection.torrent", "", "", "application/x-bittorrent", 239);
         // the notification shown while the transfer starts

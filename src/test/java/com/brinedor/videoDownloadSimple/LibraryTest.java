@@ -225,6 +225,9 @@ public class LibraryTest {
         shadowOf(notifications()).getNotification(60).deleteIntent.send();
         idle();
         assertEquals("-1 - paused", playing());
+        // a song tapped after that shows the controller again
+        tap(2, R.id.music_item);
+        assertEquals("2 b.mp3 b.mp3 playing", playing());
     }
 
     @Test
@@ -308,5 +311,7 @@ public class LibraryTest {
         ok(menu(1, "delete"));
         assertEquals("-1 - paused", playing());
         assertEquals("b.mp3", text(list.getChildAt(0), R.id.complete_title));
+        tap(0, R.id.music_item);
+        assertEquals("0 b.mp3 b.mp3 playing", playing());
     }
 }
