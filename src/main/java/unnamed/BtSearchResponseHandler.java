@@ -101,6 +101,7 @@ public class BtSearchResponseHandler extends JsonResponseHandler {
                 EventTracker.getInstance().track(
                         new AnalyticsEvent("搜索页->BT搜索").putAttribute("名称", "搜索异常")
                 );
+                return;
             }
         }
 

@@ -12,7 +12,7 @@ import org.apache.http.impl.conn.BasicClientConnectionManager;
 public class HttpClientProvider {
 
     /**
-     * 新建HttpClient，https信任所有证书
+     * 新建HttpClient，https证书及主机名按系统信任库校验
      */
     public static HttpClient getClient() {
         SchemeRegistry registry = new SchemeRegistry();

@@ -37,8 +37,8 @@ public class HttpRequestTask implements Runnable {
 
 			HttpClient httpClient = HttpClientProvider.getClient();
 			HttpParams params = httpClient.getParams();
-			HttpConnectionParams.setConnectionTimeout(params, HttpHandle.getReadTimeout(handle));
-			HttpConnectionParams.setSoTimeout(params, HttpHandle.getConnectTimeout(handle));
+			HttpConnectionParams.setConnectionTimeout(params, HttpHandle.getConnectTimeout(handle));
+			HttpConnectionParams.setSoTimeout(params, HttpHandle.getReadTimeout(handle));
 
 			if (HttpHandle.getHttpType(handle) == HttpType.GET) {
 				HttpGet httpGet = new HttpGet(HttpHandle.getUrl(handle));

@@ -77,6 +77,7 @@ public class MusicSearchHandler extends JsonResponseHandler {
                 eventValues.put("MP3", "搜索异常");
                 FlurryAgent.logEvent("搜索页->MP3搜索", eventValues);
                 EventTracker.getInstance().track(new AnalyticsEvent("搜索页->MP3搜索").putAttribute("名称", "搜索异常"));
+                return;
             }
         }
 

@@ -55,8 +55,8 @@ public class RequestTask implements Runnable {
                 handler.onStart();
             }
         });
+        HttpClient client = HttpClientProvider.getClient();
         try {
-            HttpClient client = HttpClientProvider.getClient();
             HttpConnectionParams.setConnectionTimeout(client.getParams(), connectTimeout);
             HttpPost post = new HttpPost(url);
             if (params != null) {
@@ -66,7 +66,6 @@ public class RequestTask implements Runnable {
             final StatusLine status = response.getStatusLine();
             final Header[] headers = response.getAllHeaders();
             final String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-            client.getConnectionManager().shutdown();
             postToMain(new Runnable() {
                 @Override
                 public void run() {
@@ -80,6 +79,8 @@ public class RequestTask implements Runnable {
                     handler.onFailure(0, null, null, e);
                 }
             });
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

@@ -17,6 +17,10 @@ import android.widget.ImageView;
 import backend.BackendServer;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Set;
 
 import org.junit.After;
@@ -127,5 +131,44 @@ public class ImageCacheTest {
             }
         });
         assertTrue(failure[0].startsWith("throwable in thread"));
+    }
+
+    @Test
+    public void downloadCutShortIsAFailureNotATruncatedImage() throws Exception {
+        final ServerSocket listen = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        final String[] result = new String[1];
+        await(new Runnable() {
+            @Override
+            public void run() {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() { // answers 10 of the 1000 bytes it promises, then hangs up
+                        try (Socket peer = listen.accept()) {
+                            InputStream in = peer.getInputStream();
+                            for (int end = 0; end < 4; ) {
+                                end = in.read() == (end % 2 == 0 ? '\r' : '\n') ? end + 1 : 0;
+                            }
+                            peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }).start();
+                new ImageDownloader().download(context, "http://127.0.0.1:" + listen.getLocalPort() + "/ad.png",
+                        new ImageLoadCallback(cache, "ad", false, null) {
+                            @Override
+                            public void onSuccess(int statusCode, byte[] content) {
+                                result[0] = "success " + content.length;
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, String content) {
+                                result[0] = "failure";
+                            }
+                        });
+            }
+        });
+        listen.close();
+        assertEquals("failure", result[0]);
     }
 }

@@ -252,6 +252,8 @@ public class HttpHandle {
                         }
                         catch (Throwable e) {
                             Log.e("HttpHandle 2", e.getMessage());
+                            postError(statusCode, e.getMessage());
+                            return;
                         }
                         finally {
                             instream.close();
@@ -262,6 +264,7 @@ public class HttpHandle {
                                     statusCode, responseBody));
                         }
                     } catch (OutOfMemoryError e) {
+                        instream.close();
                         System.gc();
                         postError(statusCode, "File too large to fit into available memory");
                     }
