@@ -77,6 +77,8 @@ public class XPathNodeParser extends WebParserBase {
 
                         model.setDownloadUrl(downloadUrl);
                         model.setMid(System.currentTimeMillis() + "");
+                    } else {
+                        continue;
                     }
 
                     // 如果不是BT类型，再进行type的查找
@@ -90,7 +92,7 @@ public class XPathNodeParser extends WebParserBase {
                             e.printStackTrace();
                         }
 
-                        for (int j = 0; j < typeList.getLength(); j++) {
+                        for (int j = 0; typeList != null && j < typeList.getLength(); j++) {
                             String node = typeList.item(j).getNodeValue();
                             model.setMusicMimeType(node);
                             model.setMusicExtension(node);
@@ -106,7 +108,7 @@ public class XPathNodeParser extends WebParserBase {
                         e.printStackTrace();
                     }
 
-                    for (int j = 0; j < sizeList.getLength(); j++) {
+                    for (int j = 0; sizeList != null && j < sizeList.getLength(); j++) {
                         String node = sizeList.item(j).getNodeValue();
                         model.setSize(node);
                     }
@@ -119,7 +121,7 @@ public class XPathNodeParser extends WebParserBase {
                         e.printStackTrace();
                     }
 
-                    for (int j = 0; j < titleList.getLength(); j++) {
+                    for (int j = 0; titleList != null && j < titleList.getLength(); j++) {
                         String node = titleList.item(j).getNodeValue();
                         model.setTitle(node);
                     }

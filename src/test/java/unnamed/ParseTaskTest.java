@@ -183,6 +183,14 @@ public class ParseTaskTest {
     }
 
     @Test
+    public void extratorrentRuleWithoutTypeSizeOrTitleStillGivesTheLink() throws Exception {
+        WebParseManager.getRules().add(0, MusicSource.fromJson(new JSONObject("{'host':'extratorrent.cc','url':['//a/@href']}")));
+        page("extratorrent.cc/torrent/2", "<html><body><a href='http://cdn.example/bunny.torrent'>torrent</a></body></html>", false);
+        parse("extratorrent.cc/torrent/2");
+        assertEquals("http://cdn.example/bunny.torrent", found.get(0).getDownloadUrl());
+    }
+
+    @Test
     public void katGzippedPageMagnetIsBt() throws Exception {
         page("kat.cr/bunny.html", "<html><body><h1>Bunny</h1><a href='magnet:?xt=urn:btih:def'>magnet</a></body></html>", true);
         assertEquals("magnet:?xt=urn:btih:def|Bunny|bt|bt\n", parse("kat.cr/bunny.html"));
