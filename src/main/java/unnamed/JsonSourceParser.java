@@ -35,7 +35,7 @@ public class JsonSourceParser extends WebParserBase {
 
                 if (url.contains(hostName)) {
 
-                    String title = null;
+                    String title = "";
                     String titlePattern = rule.getTitle();
                     Pattern pattern = Pattern.compile(titlePattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
                     Matcher matcher = pattern.matcher(content);

@@ -42,8 +42,8 @@ public class KatParser extends WebParserBase {
 		Document dom = null;
 		StringBuilder builder = new StringBuilder();
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 
 			HttpResponse response = client.execute(get);
@@ -64,6 +64,8 @@ public class KatParser extends WebParserBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (dom != null) {
@@ -118,6 +120,8 @@ public class KatParser extends WebParserBase {
 					musicInfo.setTitle(title);
 					musicInfo.setDownloadUrl(link);
 					musicInfo.setMid(System.currentTimeMillis() + "");
+				} else {
+					continue;
 				}
 
 				list.add(musicInfo);

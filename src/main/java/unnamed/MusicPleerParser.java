@@ -62,6 +62,9 @@ public class MusicPleerParser extends WebParserBase {
 
 							// get song details
 							response = fetchPage(String.format("http://databrainz.com/api/data_api_new.cgi?id=%s&format=json", songId));
+							if (response == null) {
+								continue;
+							}
 							jSong = new JSONObject(response);
 							if (jSong != null) {
 								JSONObject detail = JsonUtils.getJsonObject(jSong, "song", null);
@@ -168,9 +171,9 @@ public class MusicPleerParser extends WebParserBase {
 	public String fetchPage(String url) {
 		String result = null;
 		StringBuilder builder = new StringBuilder();
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			// begin getting
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			httpGet.setHeader(
 					"User-Agent",
@@ -195,6 +198,8 @@ public class MusicPleerParser extends WebParserBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return result;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		result = builder.toString();
 		return result;

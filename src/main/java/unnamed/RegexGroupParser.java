@@ -55,6 +55,7 @@ public class RegexGroupParser extends WebParserBase {
                         regex = (String) regs.get(j);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        regex = null;
                     }
 
                     if (regex == null || regex.length() == 0) {

@@ -52,6 +52,7 @@ public class RegexLinkParser extends WebParserBase {
                             regex = (String) regs.get(j);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            regex = null;
                         }
 
                         if (regex == null || regex.length() == 0) {

@@ -42,9 +42,9 @@ public class RegexXPathParser extends WebParserBase {
         ArrayList<MusicModel> models = new ArrayList<>();
         Document document = null;
         StringBuilder builder = new StringBuilder();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
 
@@ -80,6 +80,8 @@ public class RegexXPathParser extends WebParserBase {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         String html = builder.toString();

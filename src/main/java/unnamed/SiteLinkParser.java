@@ -67,8 +67,8 @@ public class SiteLinkParser extends WebParserBase {
 
                 TagNode tagNode = null;
                 StringBuilder stringBuilder = new StringBuilder();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(url);
                     // 需要设置UA
                     String ua = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/50.0.2661.102 Safari/537.36";
@@ -125,6 +125,8 @@ public class SiteLinkParser extends WebParserBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }

@@ -32,9 +32,9 @@ public abstract class WebParserBase {
 		ArrayList<MusicModel> videoList = new ArrayList<MusicModel>();
 		StringBuilder builder = new StringBuilder();
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			url = url.replace("[", "%5B").replace("]", "%5D");
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 
 			HttpResponse response = client.execute(get);
@@ -54,6 +54,8 @@ public abstract class WebParserBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		String html = builder.toString();
@@ -153,8 +155,8 @@ public abstract class WebParserBase {
 		// initial http client
 		StringBuilder builder = new StringBuilder();
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			get.setHeader("user-agent",
 					"Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/50.0.2661.102 Safari/537.36");
@@ -170,6 +172,8 @@ public abstract class WebParserBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return dom;
 	}
@@ -178,9 +182,9 @@ public abstract class WebParserBase {
 		String result = null;
 
 		StringBuilder builder = new StringBuilder();
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			// begin getting
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			get.setHeader("user-agent",
 					"Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/50.0.2661.102 Safari/537.36");
@@ -200,6 +204,8 @@ public abstract class WebParserBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return result;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		result = builder.toString();
@@ -228,7 +234,7 @@ public abstract class WebParserBase {
 	}
 
 	/**
-	 * a media file of the page: the title gets the quality (may be null) in front and the extension (mp4 when unknown) behind
+	 * a media file of the page: the title (may be null) gets the quality (may be null) in front and the extension (mp4 when unknown) behind
 	 */
 	protected static MusicModel mediaModel(String downloadUrl, String quality, String title, String extension) {
 		if (extension == null || extension.length() == 0) {
@@ -238,7 +244,7 @@ public abstract class WebParserBase {
 		model.setDownloadUrl(downloadUrl);
 		model.setMusicMimeType(extension);
 		model.setMusicExtension(extension);
-		model.setTitle((quality == null ? "" : "(" + quality + ") ") + title + "." + extension);
+		model.setTitle((quality == null ? "" : "(" + quality + ") ") + (title == null ? "" : title) + "." + extension);
 		model.setNeedRedirect(false);
 		model.setMid(System.currentTimeMillis() + "");
 		return model;
