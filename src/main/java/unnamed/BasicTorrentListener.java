@@ -50,7 +50,7 @@ class BasicTorrentListener implements TorrentListener {
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadComplete(mm, e.toString());
+                    manager.listener.onDownloadFailure(mm);
             }
         }
     }
@@ -103,7 +103,7 @@ class BasicTorrentListener implements TorrentListener {
                 }
                 // 完成回调
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailure(currentModel);
+                    manager.listener.onDownloadComplete(currentModel, currentModel.getNativeFileUrl());
             }
         }
     }

@@ -32,7 +32,7 @@ class BtDownloadCallback implements FileSelectionCallback {
         else {
             manager.downloadingList.remove(model);
             for (MusicDownloadListener l : manager.listeners) {
-                l.onDownloadComplete(model, "");
+                l.onDownloadFailure(model);
             }
         }
     }

@@ -167,7 +167,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
 
                     downloadingList.remove(model);
                     for (MusicDownloadListener l : listeners) {
-                        l.onDownloadComplete(model, "");
+                        l.onDownloadFailure(model);
                     }
 
                     return false;
@@ -344,7 +344,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
     @Override
     public void onDownloadFailure(MusicModel model) {
         cancelNotification(model);
-        notifySuccess(model);
+        notifyFailure(model);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
     @Override
     public void onDownloadComplete(MusicModel model, String filePath) {
         cancelNotification(model);
-        notifyFailure(model);
+        notifySuccess(model);
     }
 
     // true when the model is in neither the downloading nor the completed list
@@ -496,7 +496,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
 
         }
         for (MusicDownloadListener l : listeners) {
-            l.onDownloadFailure(model);
+            l.onDownloadComplete(model, model.getNativeFileUrl());
         }
     }
 
@@ -511,7 +511,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
         model.setStatus(MusicModel.MusicDownloadStatus.FAILURE);
         saveModel(model);
         for (MusicDownloadListener l : listeners) {
-            l.onDownloadComplete(model, "");
+            l.onDownloadFailure(model);
         }
     }
 

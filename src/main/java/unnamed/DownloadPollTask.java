@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 class DownloadPollTask implements Runnable {
 
   final DownloadUtil downloadUtil;
@@ -10,6 +12,7 @@ class DownloadPollTask implements Runnable {
   
   @Override
   public void run(){
-	  downloadUtil.pollAll();
+	  if (Looper.myLooper() == downloadUtil.handler.getLooper()) downloadUtil.pollAll();
+	  else downloadUtil.handler.post(this);
   }
 }

@@ -42,7 +42,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
                         Toast.makeText(context, context.getString(R.string.tip_do_download_failed), Toast.LENGTH_SHORT).show();
                         manager.downloadingList.remove(model);
                         for (MusicDownloadListener l : manager.listeners) {
-                            l.onDownloadComplete(model, "");
+                            l.onDownloadFailure(model);
                         }
                     }
                 }
@@ -50,7 +50,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
                     Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
                     manager.downloadingList.remove(model);
                     for (MusicDownloadListener l : manager.listeners) {
-                        l.onDownloadComplete(model, "");
+                        l.onDownloadFailure(model);
                     }
                 }
             }
@@ -59,7 +59,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
             Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
             manager.downloadingList.remove(model);
             for (MusicDownloadListener l : manager.listeners) {
-                l.onDownloadComplete(model, "");
+                l.onDownloadFailure(model);
             }
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
         Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
         manager.downloadingList.remove(model);
         for (MusicDownloadListener l : manager.listeners) {
-            l.onDownloadComplete(model, "");
+            l.onDownloadFailure(model);
         }
     }
 
@@ -81,7 +81,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
         Toast.makeText(context, context.getString(R.string.tip_get_download_url_failed), Toast.LENGTH_SHORT).show();
         manager.downloadingList.remove(model);
         for (MusicDownloadListener l : manager.listeners) {
-            l.onDownloadComplete(model, "");
+            l.onDownloadFailure(model);
         }
     }
 }

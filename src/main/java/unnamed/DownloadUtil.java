@@ -199,7 +199,7 @@ public class DownloadUtil {
         boolean result = true;
 
         downloadHelper.remove(new long[]{id});
-        onPaused(id);
+        untrack(id);
 
         return result;
     }
@@ -362,7 +362,7 @@ public class DownloadUtil {
     }
 
     /**
-     * scheduled on the executor to poll download status every second
+     * scheduled on the executor every second, polls download status on the main thread
      */
     Runnable pollTask = new DownloadPollTask(this);
 

@@ -54,7 +54,7 @@ class FlurryTorrentListener implements TorrentListener {
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadComplete(mm, e.toString());
+                    manager.listener.onDownloadFailure(mm);
             }
         }
 
@@ -118,7 +118,7 @@ class FlurryTorrentListener implements TorrentListener {
 
                 // 上传下载成功的统计事件
                 Map<String, String> deviceParams = new HashMap<String, String>();
-                deviceParams.put("BT", "下载开始");
+                deviceParams.put("BT", "下载成功");
                 FlurryAgent.logEvent("下载页->BT下载", deviceParams);
 
                 AnalyticsEvent event = new AnalyticsEvent("下载页->BT下载");
@@ -127,7 +127,7 @@ class FlurryTorrentListener implements TorrentListener {
 
                 // 完成回调
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailure(currentModel);
+                    manager.listener.onDownloadComplete(currentModel, currentModel.getNativeFileUrl());
             }
         }
     }

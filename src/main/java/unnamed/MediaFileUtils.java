@@ -66,6 +66,9 @@ public class MediaFileUtils {
         ArrayList<File> result = new ArrayList<File>();
 
         File[] fileArr = f.listFiles(new MediaFileFilter());
+        if (fileArr == null) {
+            return result;
+        }
         for (File file : fileArr) {
             if (file.isDirectory()) {
                 result.addAll(listMediaFiles(file));

@@ -25,9 +25,10 @@ class WaitDialogDismissListener implements DialogInterface.OnDismissListener {
         if (this.task != null) {
             this.task.cancel(true);
         }
+        manager.progressDialog = null;
         manager.downloadingList.remove(model);
         for (MusicDownloadListener l : manager.listeners) {
-            l.onDownloadComplete(model, "");
+            l.onDownloadFailure(model);
         }
     }
 }

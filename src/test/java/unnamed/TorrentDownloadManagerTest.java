@@ -56,9 +56,9 @@ public class TorrentDownloadManagerTest {
             public void onDownloadProgress(MusicModel music, float progress, int size, int total, float speed) {
                 calls.add("progress " + size + "/" + total);
             }
-            public void onDownloadComplete(MusicModel music, String message) { calls.add("failed"); }
+            public void onDownloadComplete(MusicModel music, String message) { calls.add("succeeded"); }
             public void onDownloadSuspend(MusicModel music) { calls.add("suspend"); }
-            public void onDownloadFailure(MusicModel music) { calls.add("succeeded"); }
+            public void onDownloadFailure(MusicModel music) { calls.add("failed"); }
         });
     }
 

@@ -76,7 +76,7 @@ public class DownloadMusicListFormat extends Fragment implements MusicDownloadLi
 
     @Override
     public void onDownloadComplete(MusicModel music, String destFilePath) {
-        refreshList(false);
+        refreshList(true);
     }
 
     @Override
@@ -86,6 +86,6 @@ public class DownloadMusicListFormat extends Fragment implements MusicDownloadLi
 
     @Override
     public void onDownloadFailure(MusicModel music) {
-        refreshList(true);
+        refreshList(false);
     }
 }

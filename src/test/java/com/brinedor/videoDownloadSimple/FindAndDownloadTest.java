@@ -3,6 +3,7 @@ package com.brinedor.videoDownloadSimple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -288,6 +290,16 @@ public class FindAndDownloadTest {
     public void progressReportedByTheHostShowsAndTheEndMovesTheFile() throws Exception {
         WebActivity browser = downloadAClip();
         DownloadStateActivity screen = openDownloads(browser);
+        List<String> told = new ArrayList<String>();
+        downloads().addListener(new MusicDownloadListener() {
+            public void onDownloadStart(MusicModel music) { }
+            public void onDownloadProgress(MusicModel music, float progress, int size, int total, float speed) {
+                told.add("progress on " + Thread.currentThread().getName());
+            }
+            public void onDownloadComplete(MusicModel music, String path) { told.add("complete " + path); }
+            public void onDownloadSuspend(MusicModel music) { }
+            public void onDownloadFailure(MusicModel music) { told.add("failure " + music.getDownloadUrl()); }
+        });
         ListView downloading = list(screen, R.id.download_listview);
         MusicModel clip = downloads().getDownloadingList().get(0);
 
@@ -317,35 +329,52 @@ public class FindAndDownloadTest {
                 .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, other.downloadId));
         row = waitForRow(downloading, R.id.music_item_desc, "Download Failed!");
         assertEquals(View.VISIBLE, row.findViewById(R.id.music_item_imageview_tip).getVisibility());
+
+        // a third one, that the host cannot fetch, does not start
+        shadowOf(WebActivity.getWebView(browser)).getDownloadListener().onDownloadStart(
+                "ftp://cdn.example/song.mp3", "", "", "audio/mpeg", 0);
+        tapRow(browser, 0);
+        assertEquals(browser.getString(R.string.tip_do_download_failed), toast());
+        assertEquals(Arrays.asList("progress on " + Thread.currentThread().getName(), "complete " + clip.getNativeFileUrl(),
+                "failure " + other.getDownloadUrl(), "failure ftp://cdn.example/song.mp3"), told);
     }
 
     @Test
     public void aTorrentFromThePopupFetchesTheChosenSongs() throws Exception {
         server.stop();
         server = BackendServer.start(new File("stubs/backend/files"));
+        String torrent = server.getBaseUrl() + "love-songs-collection.torrent";
+        // the wait for the torrent is given up in a browser that is then closed
+        WebActivity closed = browse("songs.example/");
+        shadowOf(WebActivity.getWebView(closed)).getDownloadListener().onDownloadStart(torrent, "", "", "application/x-bittorrent", 239);
+        tapRow(closed, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        closed.finish();
         WebActivity browser = browse("songs.example/");
         // a song downloaded before stays out of the torrent's files
         new File(DownloadManager.DOWNLOAD_PATH).mkdirs();
         new File(DownloadManager.DOWNLOAD_PATH, "earlier.mp3").createNewFile();
-        shadowOf(WebActivity.getWebView(browser)).getDownloadListener().onDownloadStart(
-                server.getBaseUrl() + "love-songs-collection.torrent", "", "", "application/x-bittorrent", 239);
+        shadowOf(WebActivity.getWebView(browser)).getDownloadListener().onDownloadStart(torrent, "", "", "application/x-bittorrent", 239);
         // the notification shown while the transfer starts
         NotificationManager notifications = (NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = new ArrayList<Notification>();
+        List<String> done = new ArrayList<String>();
         downloads().addListener(new MusicDownloadListener() {
             public void onDownloadStart(MusicModel music) { shown.addAll(shadowOf(notifications).getAllNotifications()); }
             public void onDownloadProgress(MusicModel music, float progress, int size, int total, float speed) { }
-            public void onDownloadComplete(MusicModel music, String message) { }
+            public void onDownloadComplete(MusicModel music, String path) { done.add(path); }
             public void onDownloadSuspend(MusicModel music) { }
             public void onDownloadFailure(MusicModel music) { }
         });
         tapRow(browser, 0);
+        assertSame(browser, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         // "wait for finding bt file", then the torrent's files
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_child_listview) != null);
         AlertDialog files = ShadowAlertDialog.getLatestAlertDialog();
         files.findViewById(R.id.bt_child_btn_all).performClick();
         files.findViewById(R.id.bt_child_btn_selected).performClick();
         waitUntil(() -> downloads().getCompletedList().size() == 2);
+        assertEquals(Arrays.asList(DownloadManager.DOWNLOAD_PATH + "/love-songs-collection"), done);
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
 

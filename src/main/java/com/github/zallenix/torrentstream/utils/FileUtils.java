@@ -48,9 +48,12 @@ public final class FileUtils {
 	 */
 	public static void save(String fileName, byte[] dataToWrite, boolean append) throws IOException {
 		DataOutputStream outToServer = new DataOutputStream(new FileOutputStream(fileName, append));
-		outToServer.write(dataToWrite);
-		outToServer.flush();
-		outToServer.close();
+		try {
+			outToServer.write(dataToWrite);
+			outToServer.flush();
+		} finally {
+			outToServer.close();
+		}
 	}
 
 	/**
@@ -87,12 +90,15 @@ public final class FileUtils {
 
 		byte[] buffer = new byte[1024];
 		int read;
-		while ((read = is.read(buffer)) != -1)
-			output.write(buffer, 0, read);
+		try {
+			while ((read = is.read(buffer)) != -1)
+				output.write(buffer, 0, read);
+		} finally {
+			is.close();
+		}
 
 		byte[] data = output.toByteArray();
 
-		is.close();
 		output.close();
 
 		return data;
@@ -109,9 +115,12 @@ public final class FileUtils {
 	 */
 	public static void saveText(String fileName, String data, boolean append) throws IOException {
 		FileWriter fr = new FileWriter(fileName, append);
-		fr.write(data);
-		fr.flush();
-		fr.close();
+		try {
+			fr.write(data);
+			fr.flush();
+		} finally {
+			fr.close();
+		}
 	}
 
 	/**
@@ -127,11 +136,13 @@ public final class FileUtils {
 
 		String line = null;
 		StringBuffer text = new StringBuffer();
-		while ((line = br.readLine()) != null)
-			text.append(line);
-
-		br.close();
-		fr.close();
+		try {
+			while ((line = br.readLine()) != null)
+				text.append(line).append('\n');
+		} finally {
+			br.close();
+			fr.close();
+		}
 
 		return text.toString();
 	}
@@ -147,11 +158,14 @@ public final class FileUtils {
 
 		byte[] buffer = new byte[1024];
 		int read;
-		while ((read = is.read(buffer)) != -1)
-			output.write(buffer, 0, read);
+		try {
+			while ((read = is.read(buffer)) != -1)
+				output.write(buffer, 0, read);
+		} finally {
+			is.close();
+		}
 
 		output.close();
-		is.close();
 
 		return output.toString();
 	}
