@@ -103,6 +103,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         } catch (IOException e) {
             e.printStackTrace();
         }
+        release();
         sendStatusBroadcast("PlayerService_play_failed");
         return false;
     }
@@ -125,7 +126,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     }
 
     private void stop() {
-        if (mediaPlayer != null) mediaPlayer.stop();
+        release();
     }
 
     public void release() {
