@@ -114,6 +114,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 				}
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list;
 	}
 
@@ -134,6 +137,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 
 				list.add(model);
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return list;
 	}
@@ -173,6 +179,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 		} else {
 			ok = updateMusic(model);		
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return ok;
 	}
 
@@ -188,10 +197,14 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 		if (cursor == null || cursor.getCount() <= 0) {
 			ContentValues values = toMusicValues(model);
 			long id = getWritableDatabase().insert("music_list", null, values);
+			if (cursor != null) {
+				cursor.close();
+			}
 
 			return (0 < id);
 		}
 
+		cursor.close();
 		return false;
 	}
 
@@ -291,6 +304,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 		if (cursor != null && cursor.moveToNext()) {
 			favoriteSite = cursorToFavorite(cursor);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return favoriteSite;
 	}
 
@@ -305,6 +321,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 			while (cursor.moveToNext()) {
 				arrayList.add(cursorToFavorite(cursor));
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return arrayList;
 	}

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.brinedor.videoDownloadSimple.MusicModel;
 
@@ -15,11 +18,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicDatabaseHelperTest {
+
+    private final List<Cursor> cursors = new ArrayList<>();
+
+    // the helper, with each cursor that its queries open kept to see that it is closed after reading
+    private MusicDatabaseHelper helper() {
+        MusicDatabaseHelper db = new MusicDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }).build());
+        return db;
+    }
+
+    private void assertCursorsClosed() {
+        assertFalse(cursors.isEmpty());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
 
     private static MusicModel music(String url, MusicModel.MusicDownloadStatus status) {
         MusicModel model = new MusicModel();
@@ -34,7 +58,7 @@ public class MusicDatabaseHelperTest {
 
     @Test
     public void downloadsAreSavedAndSplitByStatus() {
-        MusicDatabaseHelper db = new MusicDatabaseHelper(RuntimeEnvironment.getApplication());
+        MusicDatabaseHelper db = helper();
         assertTrue(db.saveMusic(music("http://h/a.mp3", MusicModel.MusicDownloadStatus.DOWNLOADING)));
         assertTrue(db.saveMusic(music("http://h/b.mp3", MusicModel.MusicDownloadStatus.SUCCESS)));
         assertTrue(db.saveMusic(music("http://h/c.mp3", MusicModel.MusicDownloadStatus.SUSPEND)));
@@ -53,11 +77,12 @@ public class MusicDatabaseHelperTest {
 
         assertTrue(db.deleteMusic("http://h/a.mp3"));
         assertEquals(1, db.getDownloadedMusic().size());
+        assertCursorsClosed();
     }
 
     @Test
     public void favouritesKeepOneRowPerUrl() {
-        MusicDatabaseHelper db = new MusicDatabaseHelper(RuntimeEnvironment.getApplication());
+        MusicDatabaseHelper db = helper();
         assertTrue(db.saveFavorite(new FavoriteSite("Site", "http://site/")));
         assertFalse(db.saveFavorite(new FavoriteSite("Again", "http://site/")));
         assertEquals("Site", db.getFavorite("http://site/").getTitle());
@@ -65,5 +90,6 @@ public class MusicDatabaseHelperTest {
 
         assertTrue(db.deleteFavorite(new FavoriteSite("Site", "http://site/")));
         assertNull(db.getFavorite("http://site/"));
+        assertCursorsClosed();
     }
 }
