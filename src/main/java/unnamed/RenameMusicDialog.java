@@ -87,8 +87,12 @@ public class RenameMusicDialog extends Dialog implements View.OnClickListener{
 							File file = new File(music.getNativeFileUrl());
 							// keep the folder and the extension, swap only the name
 							String newUrl = url.substring( 0, url.lastIndexOf("/") + 1) + 
-					        newName+url.substring(url.lastIndexOf("."), url.length());
-					        file.renameTo(new File(newUrl));
+					        newName+file.getName().substring(file.getName().replaceFirst("\\.[^.]*$", "").length());
+					        // a name that another file has, or a rename that fails, leaves the file and its record as they are
+					        if( (new File(newUrl).exists() && !newUrl.equalsIgnoreCase(url)) || !file.renameTo(new File(newUrl)) )
+					        {
+					        	return;
+					        }
 					        
 					        music.setNativeFileUrl( newUrl );
 					        music.setTitle(newName);

@@ -264,6 +264,7 @@ public class LibraryTest {
     @Test
     public void renameChangesFileRecordAndRowKeepingOneExtension() throws Exception {
         File song = place("song.mp3", "Singer", "mp3");
+        File other = place("other.mp3", "", "mp3");
         open();
         Dialog dialog = menu(0, "editName");
         EditText name = (EditText) dialog.findViewById(R.id.new_mp3_name);
@@ -276,6 +277,14 @@ public class LibraryTest {
         assertEquals("false true", song.exists() + " " + renamed.exists());
         assertEquals(renamed.getPath(), MusicDatabaseHelper.getInstance(app).getDownloadedMusic().get(0).getNativeFileUrl());
         assertEquals("tune.mp3", text(list.getChildAt(0), R.id.complete_title));
+
+        // the name of another file: neither file nor record changes
+        dialog = menu(0, "editName");
+        ((EditText) dialog.findViewById(R.id.new_mp3_name)).setText("other");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals("true true", renamed.exists() + " " + other.exists());
+        assertEquals(renamed.getPath(), MusicDatabaseHelper.getInstance(app).getDownloadedMusic().get(0).getNativeFileUrl());
     }
 
     @Test
