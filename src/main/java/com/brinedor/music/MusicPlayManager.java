@@ -146,7 +146,7 @@ public class MusicPlayManager {
 
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
             stopped = true;
         }
     }
@@ -163,6 +163,7 @@ public class MusicPlayManager {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
             bindPreparedListener(mediaPlayer);
             bindCompletionListener(mediaPlayer);
             bindErrorListener(mediaPlayer);
@@ -190,6 +191,7 @@ public class MusicPlayManager {
                 bindErrorListener(mediaPlayer);
 
                 mediaPlayer.setDataSource(fis.getFD());
+                fis.close();
 
                 mediaPlayer.prepare();
 
@@ -299,7 +301,7 @@ public class MusicPlayManager {
             boolean isAudio = model != null ? MediaFileUtils.isAudioFile(model.getNativeFileUrl()) : false;
             if (isAudio) {
                 startPlayerService(model);
-            } else {
+            } else if (hasAudioFile()) {
                 playNext();
             }
         }
@@ -317,10 +319,19 @@ public class MusicPlayManager {
             boolean isAudio = model != null ? MediaFileUtils.isAudioFile(model.getNativeFileUrl()) : false;
             if (isAudio) {
                 startPlayerService(model);
-            } else {
+            } else if (hasAudioFile()) {
                 playPrevious();
             }
         }
+    }
+
+    private boolean hasAudioFile() {
+        for (MusicModel model : musicList) {
+            if (model != null && MediaFileUtils.isAudioFile(model.getNativeFileUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void startPlayerService(MusicModel musicModel) {

@@ -306,12 +306,13 @@ public class LibraryTest {
         File a = place("a.mp3", "A", "mp3");
         place("b.mp3", "B", "mp3");
         place("c.mp3", "C", "mp3");
+        place("clip.mp4", "", "mp4");
         open();
         tap(1, R.id.music_item);
 
         // an earlier row: the playing one moves up and next goes on from it
         ok(menu(0, "delete"));
-        assertEquals("false 2 2", a.exists() + " " + list.getChildCount() + " " + MusicDatabaseHelper.getInstance(app).getDownloadedMusic().size());
+        assertEquals("false 3 3", a.exists() + " " + list.getChildCount() + " " + MusicDatabaseHelper.getInstance(app).getDownloadedMusic().size());
         assertEquals("0 b.mp3 b.mp3 playing", playing());
         notificationButton(R.id.notification_next_song_button);
         assertEquals("1 c.mp3 c.mp3 playing", playing());
@@ -322,5 +323,12 @@ public class LibraryTest {
         assertEquals("b.mp3", text(list.getChildAt(0), R.id.complete_title));
         tap(0, R.id.music_item);
         assertEquals("0 b.mp3 b.mp3 playing", playing());
+
+        // no audio file left: next and previous find none to play
+        ok(menu(0, "delete"));
+        MusicPlayManager.getInstance(app).playNext();
+        MusicPlayManager.getInstance(app).playPrevious();
+        idle();
+        assertEquals("-1 - paused", playing());
     }
 }
