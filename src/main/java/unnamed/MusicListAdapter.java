@@ -70,7 +70,9 @@ public abstract class MusicListAdapter extends BaseSwipListAdapter {
 	{
 		if(iImageView != null)
 		{
-			iImageView.setImageResource(defaultImgID);
+			if (imageUrl == null || !imageUrl.equals(iImageView.getTag(R.id.image_loader_url))) {
+				iImageView.setImageResource(defaultImgID);
+			}
 			if (imageUrl != null && imageUrl.length() >0) {
 				
 				Object tag = iImageView.getTag(R.id.image_loader_url);

@@ -59,7 +59,9 @@ public abstract class BaseListAdapter extends BaseAdapter{
 
     public void displayImageView(ImageView view,String url,int defaultImageResId){
         if (view!=null) {
-            view.setImageResource(defaultImageResId);
+            if (url==null||!url.equals(view.getTag(R.id.image_loader_url))) {
+                view.setImageResource(defaultImageResId);
+            }
             if (url!=null&&url.length()>0) {
                 // only start a new load when the view is not already bound to this url
                 Object oldUrl = view.getTag(R.id.image_loader_url);

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import backend.BackendServer;
 
+import com.brinedor.videoDownloadSimple.MusicModel;
+
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -24,6 +26,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import downloader.download.youtube.tubemate.facebook.R;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.MusicListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,19 +71,37 @@ public class BaseListAdapterTest {
                     return null;
                 }
             };
+            // the downloads screen's rows load theirs the same way
+            MusicListAdapter rows = new MusicListAdapter(context) {
+                @Override
+                public List<MusicModel> getMusicList() {
+                    return null;
+                }
+
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    return null;
+                }
+            };
             ImageView thumbnail = new ImageView(context);
+            ImageView row = new ImageView(context);
             ImageView broken = new ImageView(context);
             String url = server.getBaseUrl() + "cover.png";
             adapter.displayImageView(thumbnail, url, R.drawable.bt_default);
+            rows.displayImageView(row, url, R.drawable.bt_default);
             adapter.displayImageView(broken, server.getBaseUrl() + "missing.png", R.drawable.bt_default);
             for (int i = 0; i < 200 && (!(thumbnail.getDrawable() instanceof BitmapDrawable)
-                    || broken.getTag(R.id.image_loader_url) != null); i++) {
+                    || !(row.getDrawable() instanceof BitmapDrawable) || broken.getTag(R.id.image_loader_url) != null); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // bound again to the same image, as on each refresh of a list, the rows keep it
+            adapter.displayImageView(thumbnail, url, R.drawable.bt_default);
+            rows.displayImageView(row, url, R.drawable.bt_default);
             Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
             assertEquals(4, shown.getWidth());
             assertEquals(Color.BLUE, shown.getPixel(3, 1));
+            assertEquals(Color.BLUE, ((BitmapDrawable) row.getDrawable()).getBitmap().getPixel(3, 1));
             assertEquals(url, thumbnail.getTag(R.id.image_loader_url));
             assertNull(broken.getTag(R.id.image_loader_url)); // a failed row loads again when bound again
         } finally {
