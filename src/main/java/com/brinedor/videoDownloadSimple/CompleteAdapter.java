@@ -222,11 +222,11 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
             return defaultType;
         } else {
             extension = name.substring(dotIndex + 1, name.length()).toLowerCase();
-            if(extension == "") {
+            if(extension.equals("")) {
                 return defaultType;
             } else {
                 android.webkit.MimeTypeMap mimeTypeMap = android.webkit.MimeTypeMap.getSingleton();
-                return mimeTypeMap.getMimeTypeFromExtension(extension);
+                return mimeTypeMap.hasExtension(extension) ? mimeTypeMap.getMimeTypeFromExtension(extension) : defaultType;
             }
         }
     }

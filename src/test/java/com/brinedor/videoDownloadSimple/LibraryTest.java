@@ -233,6 +233,7 @@ public class LibraryTest {
     @Test
     public void tappingVideoOpensItOrTheConverter() throws Exception {
         File clip = place("clip.mp4", "", "mp4");
+        place("notes.zzz", "", "zzz");
         open();
         tap(0, R.id.music_item);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_open_way).performClick();
@@ -259,6 +260,10 @@ public class LibraryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_convert).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CONVERTER + " " + clip.getPath(), started.getComponent().getPackageName() + " " + started.getStringExtra("local_video_path"));
+
+        // a file of no known type: any app may open it
+        tap(1, R.id.music_item);
+        assertEquals("*/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test
