@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -246,6 +247,11 @@ public class MusicModel implements Serializable {
     @Override
     public boolean equals(Object object) {
         return object instanceof MusicModel ? getDownloadUrl().equalsIgnoreCase(((MusicModel)object).getDownloadUrl()) : super.equals(object);
+    }
+
+    @Override
+    public int hashCode() {
+        return getDownloadUrl().toUpperCase(Locale.ROOT).hashCode();
     }
 
     /**
