@@ -233,6 +233,7 @@ public class LibraryTest {
     @Test
     public void tappingVideoOpensItOrTheConverter() throws Exception {
         File clip = place("clip.mp4", "", "mp4");
+        place("notes.zzz", "", "zzz");
         open();
         tap(0, R.id.music_item);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_open_way).performClick();
@@ -259,11 +260,16 @@ public class LibraryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_convert).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CONVERTER + " " + clip.getPath(), started.getComponent().getPackageName() + " " + started.getStringExtra("local_video_path"));
+
+        // a file of no known type: any app may open it
+        tap(1, R.id.music_item);
+        assertEquals("*/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test
     public void renameChangesFileRecordAndRowKeepingOneExtension() throws Exception {
         File song = place("song.mp3", "Singer", "mp3");
+        File other = place("other.mp3", "", "mp3");
         open();
         Dialog dialog = menu(0, "editName");
         EditText name = (EditText) dialog.findViewById(R.id.new_mp3_name);
@@ -276,6 +282,14 @@ public class LibraryTest {
         assertEquals("false true", song.exists() + " " + renamed.exists());
         assertEquals(renamed.getPath(), MusicDatabaseHelper.getInstance(app).getDownloadedMusic().get(0).getNativeFileUrl());
         assertEquals("tune.mp3", text(list.getChildAt(0), R.id.complete_title));
+
+        // the name of another file: neither file nor record changes
+        dialog = menu(0, "editName");
+        ((EditText) dialog.findViewById(R.id.new_mp3_name)).setText("other");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals("true true", renamed.exists() + " " + other.exists());
+        assertEquals(renamed.getPath(), MusicDatabaseHelper.getInstance(app).getDownloadedMusic().get(0).getNativeFileUrl());
     }
 
     @Test
@@ -297,12 +311,13 @@ public class LibraryTest {
         File a = place("a.mp3", "A", "mp3");
         place("b.mp3", "B", "mp3");
         place("c.mp3", "C", "mp3");
+        place("clip.mp4", "", "mp4");
         open();
         tap(1, R.id.music_item);
 
         // an earlier row: the playing one moves up and next goes on from it
         ok(menu(0, "delete"));
-        assertEquals("false 2 2", a.exists() + " " + list.getChildCount() + " " + MusicDatabaseHelper.getInstance(app).getDownloadedMusic().size());
+        assertEquals("false 3 3", a.exists() + " " + list.getChildCount() + " " + MusicDatabaseHelper.getInstance(app).getDownloadedMusic().size());
         assertEquals("0 b.mp3 b.mp3 playing", playing());
         notificationButton(R.id.notification_next_song_button);
         assertEquals("1 c.mp3 c.mp3 playing", playing());
@@ -313,5 +328,12 @@ public class LibraryTest {
         assertEquals("b.mp3", text(list.getChildAt(0), R.id.complete_title));
         tap(0, R.id.music_item);
         assertEquals("0 b.mp3 b.mp3 playing", playing());
+
+        // no audio file left: next and previous find none to play
+        ok(menu(0, "delete"));
+        MusicPlayManager.getInstance(app).playNext();
+        MusicPlayManager.getInstance(app).playPrevious();
+        idle();
+        assertEquals("-1 - paused", playing());
     }
 }
