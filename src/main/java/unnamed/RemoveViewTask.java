@@ -12,7 +12,7 @@ public class RemoveViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		if(ApplicationService.getWindowManager(service) != null&&ApplicationService.getTipView(service)!=null){
+		if(ApplicationService.getWindowManager(service) != null&&ApplicationService.getTipView(service)!=null&&ApplicationService.getTipView(service).getParent()!=null){
 			ApplicationService.getWindowManager(service).removeView(ApplicationService.getTipView(service));
 		}
 	}

@@ -147,7 +147,9 @@ public class ApplicationService extends Service implements ClipboardManager.OnPr
         if(mWindowManager != null && tipView!=null) {
             TextView tv = (TextView)tipView.findViewById(R.id.clip_data_text);
             tv.setText(url);
-            mWindowManager.addView(tipView, layoutParams);
+            if (tipView.getParent() == null) {
+                mWindowManager.addView(tipView, layoutParams);
+            }
         }
         new Handler().postDelayed(new RemoveViewTask(this),3000);
     }

@@ -80,13 +80,15 @@ public class ApplicationServiceTest {
         // the floating tip shows the URL for 3 s
         View tip = floating().get(windows);
         assertEquals("http://copied.test/", ((TextView) tip.findViewById(R.id.clip_data_text)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(windows, floating().size());
-
-        // a second URL gets a notification of its own; the first still opens its own URL
+        // a second URL copied meanwhile takes its place and gets a notification of its own
         PendingIntent first = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
         copy("https://copied.test/two?x=2");
+        assertEquals(windows + 1, floating().size());
+        assertEquals("https://copied.test/two?x=2", ((TextView) tip.findViewById(R.id.clip_data_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(windows, floating().size());
         assertEquals(2, shadowOf(notifications).size());
+        // the first still opens its own URL
         Intent tapped = shadowOf(first).getSavedIntent();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, tapped).setup().get();
         assertEquals("http://copied.test/", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
