@@ -78,11 +78,13 @@ public class WebActivityPageClient extends WebViewClient {
         //如果弹出下载列表弹框
         if (url.toLowerCase().startsWith("magnet")) {
             MusicModel magnet = new MusicModel();
-            String title = view.getTitle();
+            String title = view.getTitle() != null ? view.getTitle() : "";
             try {
                 title = URLDecoder.decode(title, "UTF-8");
                 title = StringEscapeUtils.unescapeHtml(title);
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             magnet.setTitle(title);

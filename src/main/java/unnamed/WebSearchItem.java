@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 public class WebSearchItem {
 	public String title;
@@ -38,9 +38,9 @@ public class WebSearchItem {
 		return this.url;
 	}
 	
-	private String decodeQuery(String query){
+	private String encodeQuery(String query){
 		try {
-            query = URLDecoder.decode(query, "utf-8");
+            query = URLEncoder.encode(query, "utf-8");
         } catch(UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class WebSearchItem {
 			rs = this.url;
 			return rs;
 		}
-		rs = this.url + this.queryPrefix + this.decodeQuery(query) + " " + this.searchType;
+		rs = this.url + this.queryPrefix + this.encodeQuery(query) + " " + this.searchType;
 		return rs;
 	}
 }

@@ -357,8 +357,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
                 //申请权限
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.SYSTEM_ALERT_WINDOW
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1);
             }
         }
@@ -545,6 +544,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
             downloader = null;
         }
 
+        DownloadManager.getInstance(getApplicationContext()).removeListener(this);
         webView.destroy();
         super.onDestroy();
     }
@@ -892,10 +892,10 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
             if (DomainValidator.getInstance().isValid(address)) {
                 address = URLUtil.guessUrl(address);
                 if (!URLUtil.isNetworkUrl(address)) {
-                    address = "http://www.google.com/#q=" + address + " mp4";
+                    address = "http://www.google.com/#q=" + Uri.encode(address) + " mp4";
                 }
             } else {
-                address = "http://www.google.com/#q=" + address + " mp4";
+                address = "http://www.google.com/#q=" + Uri.encode(address) + " mp4";
             }
         }
         webView.loadUrl(address);

@@ -253,6 +253,10 @@ public class SearchActivityTest {
         Intent browser = shadowOf(search).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://www.google.com/#q=love mp3", browser.getStringExtra("web_url"));
+        // the keyword goes into the address encoded
+        ((SearchInWebListAdapter) sites.getAdapter()).setSearchKeyWord("100% love");
+        sites.getAdapter().getView(2, null, sites).performClick();
+        assertEquals("http://www.bing.com/search?q=100%25+love mp3", shadowOf(search).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test

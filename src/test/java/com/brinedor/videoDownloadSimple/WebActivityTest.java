@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AppManager;
+import unnamed.DownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -214,6 +215,28 @@ public class WebActivityTest {
     }
 
     @Test
+    public void magnetLinkOnAPageWithoutTitleOrWithAPercentInItIsOffered() {
+        browser();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "magnet:?xt=urn:btih:abc"));
+        webView.loadUrl("http://site.test/100%"); // the page's title here
+        assertTrue(client.shouldOverrideUrlLoading(webView, "magnet:?xt=urn:btih:def"));
+        assertTrue(WebActivity.getSearchPopup(web).isShowing());
+    }
+
+    @Test
+    public void aClosedBrowserNoLongerFollowsTheDownloads() {
+        ActivityController<WebActivity> controller = browser();
+        TextView badge = (TextView) web.findViewById(R.id.search_tip_download_count);
+        controller.pause().stop().destroy();
+        MusicModel song = new MusicModel();
+        DownloadManager.getInstance(app).getDownloadingList().add(song);
+        DownloadManager.getInstance(app).onDownloadStart(song);
+        idle(0);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
     public void urlsFromOutsideLoad() {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://view.test/")));
         assertEquals("http://view.test/", loaded());
@@ -283,8 +306,8 @@ public class WebActivityTest {
     @Test
     public void storagePermissionIsAskedOnResumeAgainAfterRefusalAndRefusalIsToasted() {
         ActivityController<WebActivity> controller = browser();
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.SYSTEM_ALERT_WINDOW), Arrays.asList(shadowOf(web).getLastRequestedPermission().requestedPermissions));
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(web).getLastRequestedPermission().requestedPermissions));
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         controller.pause().resume();
