@@ -93,7 +93,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     public void onPageScrolled(int arg0, float arg1, int arg2) {
         System.out.println("onPageScrolled -- " + arg0 + "," + arg1 + "," + arg2);
 
-        if (dragging && arg0 == (pagerAdapter.getCount() - 1)) {
+        if (dragging && arg0 == (pagerAdapter.getCount() - 1) && !isFinishing()) {
             startWebActivity();
 
         }

@@ -2,12 +2,16 @@ package com.brinedor.videoDownloadSimple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -64,6 +68,19 @@ public class LaunchTest {
 
         // the guide is shown once
         assertEquals(WebActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void draggingOnTheLastGuidePageOpensTheBrowserOnce() throws Exception {
+        Activity guide = launch();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
+        pager.setCurrentItem(2, false);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 5; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 300 - 40 * i, 100, 0));
+        }
+        assertEquals(WebActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test
