@@ -59,8 +59,9 @@ public abstract class BaseListAdapter extends BaseAdapter{
 
     public void displayImageView(ImageView view,String url,int defaultImageResId){
         if (view!=null) {
-            view.setImageResource(defaultImageResId);
-            if (url!=null&&url.length()>0) {
+            if (url==null||url.length()==0) {
+                view.setImageResource(defaultImageResId);
+            } else {
                 // only start a new load when the view is not already bound to this url
                 Object oldUrl = view.getTag(R.id.image_loader_url);
                 if (oldUrl == null || (oldUrl != null && !oldUrl.equals(url))) {

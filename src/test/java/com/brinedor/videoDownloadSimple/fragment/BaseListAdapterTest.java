@@ -80,6 +80,8 @@ public class BaseListAdapterTest {
             assertEquals(4, shown.getWidth());
             assertEquals(Color.BLUE, shown.getPixel(3, 1));
             assertEquals(url, thumbnail.getTag(R.id.image_loader_url));
+            adapter.displayImageView(thumbnail, url, R.drawable.bt_default); // the row bound again keeps its image
+            assertEquals(shown, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
             assertNull(broken.getTag(R.id.image_loader_url)); // a failed row loads again when bound again
         } finally {
             server.stop();
