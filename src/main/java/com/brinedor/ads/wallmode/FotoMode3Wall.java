@@ -107,12 +107,15 @@ public class FotoMode3Wall extends FrameLayout {
 
             JSONObject rootJsonObject = new JSONObject(adIdJsonString);
 
-            String fbAdId = rootJsonObject.getString(KFBIDTAG);
-            String duAdId = rootJsonObject.getString(KDUIDTAG);
-            String admobAdid = rootJsonObject.getString(KADMOBIDTAG);
+            String fbAdId = rootJsonObject.optString(KFBIDTAG);
+            String duAdId = rootJsonObject.optString(KDUIDTAG);
+            String admobAdid = rootJsonObject.optString(KADMOBIDTAG);
             startRequest(context,fbAdId,duAdId,admobAdid);
         } catch (Throwable e) {
             e.printStackTrace();
+            if (lisenter != null) {
+                lisenter.onAdFailed();
+            }
         }
     }
 

@@ -36,7 +36,7 @@ public class FotoMode3WallTest {
     }
 
     // the home page's request: a Facebook ad only; the answer comes on the main looper
-    private FotoMode3Wall loadHomeWall() throws InterruptedException {
+    private FotoMode3Wall loadHomeWall(String adIds) throws InterruptedException {
         FotoMode3Wall wall = new FotoMode3Wall(app);
         wall.loadAd(app, new WallAdListener() {
             @Override
@@ -48,7 +48,7 @@ public class FotoMode3WallTest {
             public void onAdFailed() {
                 results.add("failed");
             }
-        }, FotoMode3Wall.getAdJsonString("home_ad", "", ""), false);
+        }, adIds, false);
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +58,7 @@ public class FotoMode3WallTest {
 
     @Test
     public void wallShowsTheLoadedAdAndDestroyReleasesIt() throws Exception {
-        FotoMode3Wall wall = loadHomeWall();
+        FotoMode3Wall wall = loadHomeWall(FotoMode3Wall.getAdJsonString("home_ad", "", ""));
         assertEquals("[loaded]", results.toString());
         ArrayList<View> found = new ArrayList<View>();
         wall.findViewsWithText(found, "Test Ad", View.FIND_VIEWS_WITH_TEXT);
@@ -76,8 +76,16 @@ public class FotoMode3WallTest {
     @Test
     public void wallWithoutFillReportsFailedAndShowsNothing() throws Exception {
         NativeAd.setNoFill(true);
-        FotoMode3Wall wall = loadHomeWall();
+        FotoMode3Wall wall = loadHomeWall(FotoMode3Wall.getAdJsonString("home_ad", "", ""));
         assertEquals("[failed]", results.toString());
         assertEquals(0, wall.getChildCount());
+    }
+
+    @Test
+    public void idsLeftOutAreNotRequested() throws Exception {
+        loadHomeWall(FotoMode3Wall.getAdJsonString("home_ad", null, null));
+        assertEquals("[loaded]", results.toString());
+        loadHomeWall(FotoMode3Wall.getAdJsonString(null, "", ""));
+        assertEquals("[loaded, failed]", results.toString());
     }
 }
