@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AppManager {
-	private static AppManager instance = null;
+	private static volatile AppManager instance = null;
 	static String historyLoadTimeName = "HISTORY_LOAD_TIME_NAME";
 	static String historyLoadTimeKey = "HISTORY_LOAD_TIME_KEY";
 

@@ -53,6 +53,9 @@ class CachePutTask implements Runnable {
 				} catch (Exception e) {
 					Log.e("ADIMAGECACHE", "addBitmapToCache - " + e);
 				} finally {
+					if (editor != null) {
+						editor.abortUnlessCommitted();
+					}
 					try {
 						if (out != null) {
 							out.close();

@@ -30,7 +30,7 @@ public class ImageCache {
     DiskLruCache diskCache;
 
     // flag indicating if disk cache is ready to be used
-    private boolean diskCacheReady;
+    private volatile boolean diskCacheReady;
 
     final Object diskLock;
 
@@ -58,8 +58,13 @@ public class ImageCache {
     }
 
     private void init(Context context) {
-        // initiate memory cache
-        memoryCache = new LruCache<String, Bitmap>(3 * 1024);
+        // initiate memory cache, sized in kilobytes
+        memoryCache = new LruCache<String, Bitmap>(3 * 1024) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                return bitmap.getByteCount() / 1024;
+            }
+        };
         // initiate disk cache - disk operations are expensive and therefore should be done on a background thread
         new Thread(new CacheInitTask(this, context)).start();
     }

@@ -47,7 +47,7 @@ class ImageLoadCallback implements BinaryResponseListener {
 				}
 			}
 		} catch (Throwable e) {
-
+			Log.e("ADIMAGECACHE", "loadImage - " + e);
 		}
 
 	}

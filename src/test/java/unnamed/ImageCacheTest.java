@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,21 @@ public class ImageCacheTest {
         assertEquals(2, bitmapOf(icon).getWidth()); // cropped to a square
         assertEquals(ImageView.ScaleType.FIT_XY, icon.getScaleType());
         assertEquals(1, server.fileRequests.size());
+    }
+
+    @Test
+    public void memoryKeepsAboutThreeMegabytesOfImages() throws Exception {
+        final Bitmap first = Bitmap.createBitmap(1024, 400, Bitmap.Config.ARGB_8888);
+        final Bitmap second = Bitmap.createBitmap(1024, 400, Bitmap.Config.ARGB_8888);
+        await(new Runnable() {
+            @Override
+            public void run() {
+                cache.put("first", first, Bitmap.CompressFormat.PNG);
+                cache.put("second", second, Bitmap.CompressFormat.PNG);
+            }
+        });
+        assertSame(second, cache.get("second"));
+        assertNotSame(first, cache.get("first")); // read back from the disk
     }
 
     @Test

@@ -118,7 +118,7 @@ public class fbnativeadsubview extends NativeBaseView {
             if (iconUrl != null) {
                 ImageCache.getInstance().loadImage(getContext(), iconUrl, nativeAdIcon, false);
             } else {
-                icon_roundbg.setImageBitmap(null);
+                nativeAdIcon.setImageBitmap(null);
             }
             String coverUrl = fbnobj.coverImageUrl;
             if (coverUrl != null) {
