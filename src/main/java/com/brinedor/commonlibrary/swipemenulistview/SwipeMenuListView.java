@@ -172,6 +172,16 @@ public class SwipeMenuListView extends ListView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return adapter.getItemViewType(position);
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             MenuRow row = convertView != null ? (MenuRow) convertView : new MenuRow(getContext());
             View content = adapter.getView(position, row.content, parent);

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import downloader.download.youtube.tubemate.facebook.R;
@@ -86,5 +89,36 @@ public class SwipeMenuListViewTest {
         touch(list, MotionEvent.ACTION_UP, 20, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[1/0, row 1]", clicks.toString());
+    }
+
+    @Test
+    public void rowsOfTheListsOwnTypesAreReusedByType() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setContentView(R.layout.activity_favorite_web_site);
+        SwipeMenuListView list = (SwipeMenuListView) activity.findViewById(R.id.favorite_listview);
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "#"));
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows) {
+            @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return getItem(position).equals("#") ? 1 : 0;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return getItemViewType(position) == 0 ? super.getView(position, convertView, parent)
+                        : convertView != null ? (ImageView) convertView : new ImageView(activity);
+            }
+        };
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        Collections.reverse(rows);
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) list.getChildAt(0)).getChildAt(0) instanceof ImageView);
     }
 }
