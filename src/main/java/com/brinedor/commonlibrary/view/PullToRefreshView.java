@@ -80,7 +80,10 @@ public class PullToRefreshView extends LinearLayout {
             } else if (dy < -touchSlop && footerListener != null && !listView.canScrollList(1)) {
                 pull = 1;
             }
-            lastY = ev.getY();
+            // 拉动距离从按下处算起，直到认出拉动
+            if (pull != 0) {
+                lastY = ev.getY();
+            }
         }
         return pull != 0;
     }
@@ -92,7 +95,7 @@ public class PullToRefreshView extends LinearLayout {
         }
         // 上拉时向下滚动露出footer，下拉时向上滚动露出header，拉动距离减半
         int scroll = pull * Math.max(0, pull * (getScrollY() + (int) (lastY - ev.getY()) / 2));
-        lastY = ev.getY();
+        lastY -= (int) (lastY - ev.getY()) / 2 * 2; // 减半后不足一像素的拉动留到下一次
         int height = pull > 0 ? footerView.getHeight() : headerView.getHeight();
         boolean release = pull * scroll >= height;
         int action = ev.getActionMasked();

@@ -31,11 +31,11 @@ import downloader.download.youtube.tubemate.facebook.R;
 @Config(application = Application.class)
 public class PullToRefreshViewTest {
 
-    private static void drag(View view, float x, float fromY, float toY) {
+    private static void drag(View view, float x, float fromY, float toY, int moves) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, toY, 0));
     }
@@ -61,12 +61,12 @@ public class PullToRefreshViewTest {
         float bottom = refreshView.getHeight() - 10;
 
         // not at the end yet: the list scrolls, nothing loads
-        drag(refreshView, x, bottom, bottom - 400);
+        drag(refreshView, x, bottom, bottom - 400, 10);
         assertTrue(calls.isEmpty());
 
         listView.setSelection(39);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(refreshView, x, bottom, bottom - 400);
+        drag(refreshView, x, bottom, bottom - 400, 10);
         assertEquals(1, calls.size());
         assertTrue(footer.getGlobalVisibleRect(shown));
         assertEquals("Loading...", footerText.getText().toString());
@@ -74,5 +74,8 @@ public class PullToRefreshViewTest {
         refreshView.onFooterRefreshComplete();
         assertFalse(footer.getGlobalVisibleRect(shown));
         assertEquals("Pull up to load more", footerText.getText().toString());
+        // a slow pull, a few pixels a move
+        drag(refreshView, x, bottom, bottom - 400, 100);
+        assertEquals(2, calls.size());
     }
 }
