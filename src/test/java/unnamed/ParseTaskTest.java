@@ -1,4 +1,3 @@
-// Not compiled yet: move to src/test/java when WebParseManager joins the build (it needs AppManager: AdConfig, FotoNativeAd, NativeAdWrapper, FullAdListener from issue 6, MusicDownloadApp from issue 10). Passed 15/15 with AppManager cut to its history list.
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
