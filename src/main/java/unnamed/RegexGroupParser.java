@@ -78,30 +78,29 @@ public class RegexGroupParser extends WebParserBase {
                     if (matches.size() > 0) {
 
                         for (int k = 0; k < matches.size(); k++) {
-                            String str = matches.get(k);
-                            if (str == null || str.length() == 0) {
+                            String linkUrl = matches.get(k);
+                            if (linkUrl == null || linkUrl.length() == 0) {
                                 continue;
                             }
-                            String linkUrl = str;
 
-                            MusicModel m = new MusicModel();
-                            m.setDownloadUrl(linkUrl);
+                            MusicModel model = new MusicModel();
+                            model.setDownloadUrl(linkUrl);
 
                             //  根据文件URL来判定MIME类型
                             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                            String extNmae = mimeTypeMap.getFileExtensionFromUrl(linkUrl);
+                            String extension = mimeTypeMap.getFileExtensionFromUrl(linkUrl);
 
-                            m.setMusicMimeType(extNmae != null && extNmae.length() > 0 ? extNmae : "mp4");
-                            m.setMusicExtension(extNmae);
-                            m.setNeedRedirect(false);
-                            m.setMid(System.currentTimeMillis() + "");
+                            model.setMusicMimeType(extension != null && extension.length() > 0 ? extension : "mp4");
+                            model.setMusicExtension(extension);
+                            model.setNeedRedirect(false);
+                            model.setMid(System.currentTimeMillis() + "");
 
                             // 提取视频名字
                             // 根据URL获取文件名
                             String fileName = FileNameUtils.guessFileName(linkUrl, null, null);
-                            m.setTitle(fileName);
+                            model.setTitle(fileName);
 
-                            list.add(m);
+                            list.add(model);
                         }
                     }
                 }

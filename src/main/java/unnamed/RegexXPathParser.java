@@ -116,9 +116,9 @@ public class RegexXPathParser extends WebParserBase {
                             Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
                             Matcher matcher = pattern.matcher(html);
 
-                            ArrayList<String> tags = new ArrayList<>();
+                            ArrayList<String> matches = new ArrayList<>();
                             while (matcher.find()) {
-                                tags.add(matcher.group());
+                                matches.add(matcher.group());
                             }
 
                             NodeList subList = null;
@@ -132,8 +132,8 @@ public class RegexXPathParser extends WebParserBase {
                                 if (subPathArray != null && subPathArray.length() > 0) {
 
                                     for (int k = 0; k < subPathArray.length(); k++) {
-                                        String p = (String) subPathArray.get(k);
-                                        subList = (NodeList) xPath.evaluate(p, document, XPathConstants.NODESET);
+                                        String path = (String) subPathArray.get(k);
+                                        subList = (NodeList) xPath.evaluate(path, document, XPathConstants.NODESET);
 
                                         if (subList != null && subList.getLength() > 0) {
                                             break;
@@ -145,36 +145,36 @@ public class RegexXPathParser extends WebParserBase {
                                 e.printStackTrace();
                             }
 
-                            if (tags.size() > 0) {
+                            if (matches.size() > 0) {
 
-                                for (int k = 0; k < tags.size(); k++) {
-                                    String str = tags.get(k);
-                                    if (str == null || str.length() == 0) {
+                                for (int k = 0; k < matches.size(); k++) {
+                                    String link = matches.get(k);
+                                    if (link == null || link.length() == 0) {
                                         continue;
                                     }
 
-                                    MusicModel m = new MusicModel();
-                                    str = str.replace("\"", "");
-                                    str = str.replace("'", "");
-                                    m.setDownloadUrl(str);
-                                    m.setNeedRedirect(false);
-                                    m.setMid(System.currentTimeMillis() + "");
+                                    MusicModel model = new MusicModel();
+                                    link = link.replace("\"", "");
+                                    link = link.replace("'", "");
+                                    model.setDownloadUrl(link);
+                                    model.setNeedRedirect(false);
+                                    model.setMid(System.currentTimeMillis() + "");
 
                                     // 根据URL获取文件名
-                                    String fileName = FileNameUtils.guessFileName(str, null, null);
+                                    String fileName = FileNameUtils.guessFileName(link, null, null);
                                     // 根据文件名获取扩展名
-                                    String extNmae = fileName.substring(fileName.lastIndexOf('.') + 1);
-                                    if (extNmae == null || extNmae.length() == 0) {
+                                    String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
+                                    if (extension == null || extension.length() == 0) {
                                         // 根据文件URL来判定MIME类型
                                         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-                                        extNmae = mimeTypeMap.getFileExtensionFromUrl(str);
+                                        extension = mimeTypeMap.getFileExtensionFromUrl(link);
                                     }
 
-                                    if (extNmae == null || extNmae.length() <= 0) {
-                                        extNmae = "mp4";
+                                    if (extension == null || extension.length() <= 0) {
+                                        extension = "mp4";
                                     }
 
-                                    m.setMusicMimeType(extNmae);
+                                    model.setMusicMimeType(extension);
 
                                     // 提取视频名字
                                     String musicName = null;
@@ -184,9 +184,9 @@ public class RegexXPathParser extends WebParserBase {
                                         musicName = fileName;
                                     }
 
-                                    m.setTitle(musicName);
+                                    model.setTitle(musicName);
 
-                                    models.add(m);
+                                    models.add(model);
                                 }
                             }
                         }
