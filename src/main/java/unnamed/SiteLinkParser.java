@@ -46,11 +46,11 @@ public class SiteLinkParser extends WebParserBase {
 
             if(url.contains(hostName)) {
 
-                String regex = null;
-                JSONArray regs = null;
+                String path = null;
+                JSONArray paths = null;
                 try {
-                    regs = rule.getUrls();
-                    regex = (String) regs.get(0);
+                    paths = rule.getUrls();
+                    path = (String) paths.get(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -93,7 +93,7 @@ public class SiteLinkParser extends WebParserBase {
                     }
 
                     XPath xPath = XPathFactory.newInstance().newXPath();
-                    NodeList urlsList = (NodeList) xPath.evaluate(regex, document, XPathConstants.NODESET);
+                    NodeList urlsList = (NodeList) xPath.evaluate(path, document, XPathConstants.NODESET);
 
                     String HOST = "https://hd9.in";
                     for (int j = 0; j < urlsList.getLength(); j++) {
@@ -102,24 +102,24 @@ public class SiteLinkParser extends WebParserBase {
                         if (downloadUrl == null || downloadUrl.length() <= 0) {
                             continue;
                         }
-                        MusicModel m = new MusicModel();
+                        MusicModel model = new MusicModel();
                         downloadUrl = HOST + downloadUrl;
-                        m.setDownloadUrl(downloadUrl);
+                        model.setDownloadUrl(downloadUrl);
                         // 根据URL获取文件名
-                        String fileName = FileNameUtils.guessFileName(downloadUrl, null, m.getMusicMimeType());
+                        String fileName = FileNameUtils.guessFileName(downloadUrl, null, model.getMusicMimeType());
                         // 根据文件名获取扩展名
-                        String extNmae = fileName.substring(fileName.lastIndexOf('.') + 1);
-                        if (extNmae == null || extNmae.length() <= 0) {
-                            extNmae = "mp4";
+                        String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
+                        if (extension == null || extension.length() <= 0) {
+                            extension = "mp4";
                         }
-                        m.setMusicMimeType(extNmae);
-                        m.setMusicExtension(m.getMusicMimeType());
+                        model.setMusicMimeType(extension);
+                        model.setMusicExtension(model.getMusicMimeType());
                         // 将文件名作为标题
-                        m.setTitle(fileName);
-                        m.setNeedRedirect(false);
-                        m.setMid(System.currentTimeMillis() + "");
+                        model.setTitle(fileName);
+                        model.setNeedRedirect(false);
+                        model.setMid(System.currentTimeMillis() + "");
 
-                        models.add(m);
+                        models.add(model);
                     }
 
                 } catch (Exception e) {
