@@ -93,9 +93,9 @@ public class XPathNodeParser extends WebParserBase {
                         }
 
                         for (int j = 0; typeList != null && j < typeList.getLength(); j++) {
-                            String node = typeList.item(j).getNodeValue();
-                            model.setMusicMimeType(node);
-                            model.setMusicExtension(node);
+                            String type = typeList.item(j).getNodeValue();
+                            model.setMusicMimeType(type);
+                            model.setMusicExtension(type);
                         }
 
                     }
@@ -109,8 +109,8 @@ public class XPathNodeParser extends WebParserBase {
                     }
 
                     for (int j = 0; sizeList != null && j < sizeList.getLength(); j++) {
-                        String node = sizeList.item(j).getNodeValue();
-                        model.setSize(node);
+                        String size = sizeList.item(j).getNodeValue();
+                        model.setSize(size);
                     }
 
                     // 查找Title
@@ -122,8 +122,8 @@ public class XPathNodeParser extends WebParserBase {
                     }
 
                     for (int j = 0; titleList != null && j < titleList.getLength(); j++) {
-                        String node = titleList.item(j).getNodeValue();
-                        model.setTitle(node);
+                        String title = titleList.item(j).getNodeValue();
+                        model.setTitle(title);
                     }
 
                     models.add(model);
