@@ -76,8 +76,8 @@ public class MusicPleerParser extends WebParserBase {
 
 									MusicModel musicInfo = new MusicModel();
 									musicInfo.setDownloadUrl(downUrl);
-									String description = JsonUtils.getString(detail, "title", "");
-									String extra = JsonUtils.getString(detail, "artist", "");
+									String title = JsonUtils.getString(detail, "title", "");
+									String artist = JsonUtils.getString(detail, "artist", "");
 
 									MimeTypeMap mime = MimeTypeMap.getSingleton();
 									String extension = mime.getFileExtensionFromUrl(downUrl);
@@ -87,7 +87,7 @@ public class MusicPleerParser extends WebParserBase {
 
 									String musicName = FileNameUtils.guessFileName(downUrl, null, null);
 									if (musicName == null || musicName.length() == 0) {
-										musicName = description + " " + extra + "." + extension;
+										musicName = title + " " + artist + "." + extension;
 									}
 									musicInfo.setTitle(musicName);
 									musicInfo.setNeedRedirect(false);
@@ -131,8 +131,8 @@ public class MusicPleerParser extends WebParserBase {
 
 					MusicModel musicInfo = new MusicModel();
 					musicInfo.setDownloadUrl(downUrl);
-					String description = JsonUtils.getString(jSong, "title", "");
-					String extra = JsonUtils.getString(jSong, "artist", "");
+					String title = JsonUtils.getString(jSong, "title", "");
+					String artist = JsonUtils.getString(jSong, "artist", "");
 
 					MimeTypeMap mime = MimeTypeMap.getSingleton();
 					String extension = mime.getFileExtensionFromUrl(downUrl);
@@ -142,10 +142,10 @@ public class MusicPleerParser extends WebParserBase {
 
 					String musicName = FileNameUtils.guessFileName(downUrl, null, null);
 					if (musicName == null || musicName.length() == 0) {
-						musicName = description + " " + extra + "." + extension;
+						musicName = title + " " + artist + "." + extension;
 					}
 					musicInfo.setTitle(musicName);
-					musicInfo.setTitle(description + " " + extra + "." + extension);
+					musicInfo.setTitle(title + " " + artist + "." + extension);
 					musicInfo.setNeedRedirect(false);
 					musicInfo.setMusicExtension(extension);
 					musicInfo.setMusicMimeType(extension);
@@ -182,7 +182,6 @@ public class MusicPleerParser extends WebParserBase {
 
 			HttpResponse response = client.execute(httpGet);
 			int statusCode = response.getStatusLine().getStatusCode();
-			String reason = response.getStatusLine().getReasonPhrase();
 			if (statusCode != HttpStatus.SC_OK) {
 				return result;
 			}
