@@ -32,7 +32,7 @@ public class KatParser extends WebParserBase {
 		ArrayList<MusicModel> list = new ArrayList<MusicModel>();
 		// initial HtmlCleaner
 		HtmlCleaner cleaner = new HtmlCleaner();
-		org.htmlcleaner.CleanerProperties props = cleaner.getProperties();
+		CleanerProperties props = cleaner.getProperties();
 		props.setAllowHtmlInsideAttributes(true);
 		props.setAllowMultiWordAttributes(true);
 		props.setRecognizeUnicodeChars(true);
@@ -40,7 +40,6 @@ public class KatParser extends WebParserBase {
 
 		// initial http client
 		Document dom = null;
-		StringBuilder builder = new StringBuilder();
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
@@ -80,17 +79,17 @@ public class KatParser extends WebParserBase {
 			// get rule set
 			MusicModel musicInfo = new MusicModel();
 			for (int i = 0; i < sourceArray.size(); i++) {
-				MusicSource mSource = sourceArray.get(i);
-				if (!url.contains(mSource.getHostName())) {
+				MusicSource source = sourceArray.get(i);
+				if (!url.contains(source.getHostName())) {
 					continue;
 				}
-				if (mSource.getUrls().length() > 0) {
+				if (source.getUrls().length() > 0) {
 
 					NodeList nodes;
 					String title = "";
 					try {
 						// parse url
-						JSONArray array = mSource.getUrls();
+						JSONArray array = source.getUrls();
 						String expr = null;
 						if (array != null && array.length() > 0) {
 							expr = (String) array.get(0);
@@ -99,7 +98,7 @@ public class KatParser extends WebParserBase {
 							return null;
 						}
 						nodes = (NodeList) xPath.evaluate(expr, dom, XPathConstants.NODESET);
-						title = (String) xPath.evaluate(mSource.getTitle(), dom, XPathConstants.STRING);
+						title = (String) xPath.evaluate(source.getTitle(), dom, XPathConstants.STRING);
 					} catch (Exception e) {
 						e.printStackTrace();
 						return null;

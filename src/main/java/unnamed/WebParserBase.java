@@ -77,9 +77,9 @@ public abstract class WebParserBase {
 		}
 		// get songs
 		for (int i = 0; i < sourceArray.size(); i++) {
-			MusicSource mSource = sourceArray.get(i);
-			if ("comment".contains(mSource.getHostName())) {
-				JSONArray regexArray = mSource.getUrls();
+			MusicSource source = sourceArray.get(i);
+			if ("comment".contains(source.getHostName())) {
+				JSONArray regexArray = source.getUrls();
 				String rangeRegex = null;
 				if (regexArray == null || regexArray.length() <= 0) {
 					continue;
@@ -146,15 +146,13 @@ public abstract class WebParserBase {
 		Document dom = null;
 		// initial HtmlCleaner
 		HtmlCleaner cleaner = new HtmlCleaner();
-		org.htmlcleaner.CleanerProperties props = cleaner.getProperties();
+		CleanerProperties props = cleaner.getProperties();
 		props.setAllowHtmlInsideAttributes(true);
 		props.setAllowMultiWordAttributes(true);
 		props.setRecognizeUnicodeChars(true);
 		props.setOmitComments(true);
 
 		// initial http client
-		StringBuilder builder = new StringBuilder();
-
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet get = new HttpGet(url);
