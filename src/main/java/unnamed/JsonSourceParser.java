@@ -95,7 +95,7 @@ public class JsonSourceParser extends WebParserBase {
                                     musicModel.setMusicExtension(extension);
 
                                     // 音乐名字添加分辨率前缀
-                                    musicModel.setTitle("("+ key + "p) " + title + "." + musicModel.getMusicExtension());;
+                                    musicModel.setTitle("("+ key + "p) " + title + "." + musicModel.getMusicExtension());
 
                                     musicModel.setMid(System.currentTimeMillis() + "");
                                     musicModel.setNeedRedirect(false);

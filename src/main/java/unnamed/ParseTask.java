@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brinedor.videoDownloadSimple.MusicModel;
 import com.brinedor.webhtmlparse.WebParseException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ParseTask extends AsyncTask<String, Integer, List<MusicModel>> {
@@ -36,8 +35,7 @@ public class ParseTask extends AsyncTask<String, Integer, List<MusicModel>> {
 
 	/** parse the url in background. **/
 	protected List<MusicModel> parseInBackground(String... loadParams) {
-		ArrayList<MusicModel> result = WebParseManager.parseUrl(url);
-		return result;
+		return WebParseManager.parseUrl(url);
 
 	}
 
