@@ -17,7 +17,7 @@ public class NavigationHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        this.tabView.__initView();
+        this.tabView.initView();
         super.handleMessage(msg);
     }
 }

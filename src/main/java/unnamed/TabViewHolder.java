@@ -9,7 +9,7 @@ public class TabViewHolder
 {
     public TextView titleView;
     public ImageView iconView;
-    public TextView mTextView;
+    public TextView badgeView;
     final NavigationTabView view;
 
     public TabViewHolder(NavigationTabView view)

@@ -40,7 +40,7 @@ public class NavigationTabView extends LinearLayout {
     public void setAdapter(TabBarAdapter adapter) {
         this.adapter = adapter;
         TabBarAdapter.bindHandler(adapter, new NavigationHandler(this));
-        __initView();
+        initView();
     }
 
     public void setOnTabViewChangedListener(TabViewChangedListener listener) {
@@ -62,7 +62,7 @@ public class NavigationTabView extends LinearLayout {
     }
 
     //根据adapter重建tab
-    public void __initView() {
+    public void initView() {
         removeAllViews();
         holders.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -80,11 +80,11 @@ public class NavigationTabView extends LinearLayout {
             content.addView(holder.titleView);
             tab.addView(content, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-            holder.mTextView = new TextView(getContext());
-            holder.mTextView.setTextColor(Color.WHITE);
-            holder.mTextView.setBackgroundColor(Color.RED);
-            holder.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            tab.addView(holder.mTextView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+            holder.badgeView = new TextView(getContext());
+            holder.badgeView.setTextColor(Color.WHITE);
+            holder.badgeView.setBackgroundColor(Color.RED);
+            holder.badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            tab.addView(holder.badgeView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 
             holders.add(holder);
@@ -105,8 +105,8 @@ public class NavigationTabView extends LinearLayout {
             holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adapter.getTextSize());
             holder.titleView.setTextColor(focused ? adapter.getFocusedTextColor() : adapter.getTextColor());
             int count = adapter.getTabBadgeCount(i);
-            holder.mTextView.setText(String.valueOf(count));
-            holder.mTextView.setVisibility(adapter.isBadgeShown() && count > 0 ? View.VISIBLE : View.GONE);
+            holder.badgeView.setText(String.valueOf(count));
+            holder.badgeView.setVisibility(adapter.isBadgeShown() && count > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }
