@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class BTItemHolder {
-    final BTListAdapter outer;
+    final BTListAdapter adapter;
     public ImageView thumbnail;
     public TextView mTitleView;
     public TextView sourceView;
@@ -13,7 +13,7 @@ class BTItemHolder {
     public ImageButton downloadButton;
 
     BTItemHolder(BTListAdapter adapter) {
-        this.outer = adapter;
+        this.adapter = adapter;
 
         thumbnail = null;
         mTitleView = null;

@@ -11,20 +11,20 @@ import com.brinedor.videoDownloadSimple.WebActivity;
  *
  */
 class BTSourceClickListener implements View.OnClickListener {
-    final BTListAdapter outer;
+    final BTListAdapter adapter;
 
     BTSourceClickListener(BTListAdapter adapter) {
-        this.outer = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         String source = ((TextView) v).getText().toString();
 
-        Intent intent = new Intent(outer.fragment.getActivity(), WebActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), WebActivity.class);
         intent.putExtra("web_title", "music source");
         intent.putExtra("web_url", source);
 
-        outer.fragment.getActivity().startActivity(intent);
+        adapter.fragment.getActivity().startActivity(intent);
     }
 }

@@ -13,29 +13,29 @@ import downloader.download.youtube.tubemate.facebook.R;
  *
  */
 class DownloadClickListener implements View.OnClickListener {
-    final BTListAdapter outer;
+    final BTListAdapter adapter;
 
     private MusicModel music = null;
 
     public DownloadClickListener(BTListAdapter adapter, MusicModel data) {
-        this.outer = adapter;
+        this.adapter = adapter;
         this.music = data;
     }
 
     @Override
     public void onClick(View v) {
-        Context context = outer.getContext();
+        Context context = adapter.getContext();
 
         DownloadManager downloadManager = DownloadManager.getInstance(context);
 
         if (downloadManager.isInDownloadList(music)) {
-            downloadManager.startDownload(music, outer.fragment.getActivity());
+            downloadManager.startDownload(music, adapter.fragment.getActivity());
 
-            if (outer.fragment.listener != null) {
-                outer.fragment.listener.onMusicDownload(music);
+            if (adapter.fragment.listener != null) {
+                adapter.fragment.listener.onMusicDownload(music);
             }
         } else {
-            Toast.makeText(outer.getContext(), outer.getContext().getString(R.string.tip_already_download), Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.getContext(), adapter.getContext().getString(R.string.tip_already_download), Toast.LENGTH_SHORT).show();
         }
     }
 }

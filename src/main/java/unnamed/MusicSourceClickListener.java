@@ -10,20 +10,20 @@ import com.brinedor.videoDownloadSimple.WebActivity;
  * 音乐来源
  */
 class MusicSourceClickListener implements View.OnClickListener {
-    final MusicListAdapter2 outer;
+    final MusicListAdapter2 adapter;
 
     MusicSourceClickListener(MusicListAdapter2 adapter) {
-        this.outer = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         String source = ((TextView) v).getText().toString();
 
-        Intent intent = new Intent(outer.fragment.getActivity(), WebActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), WebActivity.class);
         intent.putExtra("web_title", "music source");
         intent.putExtra("web_url", source);
 
-        outer.fragment.getActivity().startActivity(intent);
+        adapter.fragment.getActivity().startActivity(intent);
     }
 }
