@@ -47,7 +47,7 @@ public class BtSearchResponseHandler extends JsonResponseHandler {
                 JSONObject metaObj   = JsonUtils.getJsonObject(response, "meta", (JSONObject)null);
                 if (metaObj != null) {
                     // 获取总页面个数
-                    manager.mp3PageIndex = JsonUtils.getInt(metaObj, "total", 0);
+                    manager.mp3ResultTotal = JsonUtils.getInt(metaObj, "total", 0);
                 }
 
                 JSONArray dataArray  = JsonUtils.getJsonArray(response, "data", (JSONArray)null);

@@ -42,7 +42,7 @@ public class MusicSearchHandler extends JsonResponseHandler {
                 JSONObject meta = JsonUtils.getJsonObject(response, "meta", (JSONObject) null);
                 if(meta != null) {
                     int total = JsonUtils.getInt(meta, "total", 0);
-                    this.manager.mp3PageIndex = total;
+                    this.manager.mp3ResultTotal = total;
                 }
 
                 JSONArray data = JsonUtils.getJsonArray(response, "data", (JSONArray) null);

@@ -33,7 +33,7 @@ public class SearchCallbackForBT implements MusicSearchListener {
      * {@inheritDoc}
      */
     @Override
-    public void onSearchError(String errorMsg, MusicSearchNetManager.SEARCH_SOURCE source) {
+    public void onSearchError(String query, MusicSearchNetManager.SEARCH_SOURCE source) {
 
         if (resultListener != null) {
             resultListener.onResultCount(BTListFragment.getAdapter(fragment).getCount());

@@ -23,9 +23,9 @@ public class MusicSearchNetManager {
 
     public static MusicSearchNetManager instance = null;
     public boolean mp3SearchRunning = false;
-    public int mp3PageIndex = 0;
+    public int mp3ResultTotal = 0;
     public boolean btSearchRunning = false;
-    public int btPageIndex = 0;
+    public int btResultTotal = 0;
 
     private RequestTask mp3Task = null;
     private RequestTask btTask = null;
@@ -116,13 +116,13 @@ public class MusicSearchNetManager {
         mp3Task = requestSender.send(ApiUrls.searchListsUrl, params, new MusicSearchHandler(this, musicList, listener, keyword));
     }
 
-    public static RequestTask setBtTask(MusicSearchNetManager musicNetSearchManager, RequestTask task) {
-        musicNetSearchManager.btTask = task;
+    public static RequestTask setBtTask(MusicSearchNetManager manager, RequestTask task) {
+        manager.btTask = task;
         return task;
     }
 
-    public static RequestTask setMp3Task(MusicSearchNetManager musicNetSearchManager, RequestTask task) {
-        musicNetSearchManager.mp3Task = task;
+    public static RequestTask setMp3Task(MusicSearchNetManager manager, RequestTask task) {
+        manager.mp3Task = task;
         return task;
     }
 
