@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -39,18 +40,18 @@ public class BtSearchResponseHandler extends JsonResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
 
-        if (statusCode == 200 && response != null) {
+        if (statusCode == HttpStatus.SC_OK && response != null) {
             try {
                 manager.btSearchRunning = false;
                 MusicSearchNetManager.setBtTask(manager, null);
 
-                JSONObject metaObj   = JsonUtils.getJsonObject(response, "meta", (JSONObject)null);
+                JSONObject metaObj   = JsonUtils.getJsonObject(response, "meta", null);
                 if (metaObj != null) {
                     // 获取总页面个数
                     manager.mp3ResultTotal = JsonUtils.getInt(metaObj, "total", 0);
                 }
 
-                JSONArray dataArray  = JsonUtils.getJsonArray(response, "data", (JSONArray)null);
+                JSONArray dataArray  = JsonUtils.getJsonArray(response, "data", null);
                 if (dataArray != null && dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); ++i) {
                         JSONObject item = JsonUtils.getJsonObjectAt(dataArray, i);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,17 +36,16 @@ public class MusicSearchHandler extends JsonResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         HashMap eventValues;
         super.onSuccess(statusCode, headers, response);
-        if(statusCode == 200 && response != null) {
+        if(statusCode == HttpStatus.SC_OK && response != null) {
             try {
                 this.manager.mp3SearchRunning = false;
                 MusicSearchNetManager.setMp3Task(this.manager, null);
-                JSONObject meta = JsonUtils.getJsonObject(response, "meta", (JSONObject) null);
+                JSONObject meta = JsonUtils.getJsonObject(response, "meta", null);
                 if(meta != null) {
-                    int total = JsonUtils.getInt(meta, "total", 0);
-                    this.manager.mp3ResultTotal = total;
+                    this.manager.mp3ResultTotal = JsonUtils.getInt(meta, "total", 0);
                 }
 
-                JSONArray data = JsonUtils.getJsonArray(response, "data", (JSONArray) null);
+                JSONArray data = JsonUtils.getJsonArray(response, "data", null);
                 if(data != null && data.length() > 0) {
                     for(int i = 0; i < data.length(); ++i) {
                         JSONObject item = JsonUtils.getJsonObjectAt(data, i);

@@ -38,7 +38,7 @@ public class MusicSource {
             host = JsonUtils.getString(obj, "host", "");
             type = JsonUtils.getString(obj, "type", "");
             title = JsonUtils.getString(obj, "title", "");
-            urls = JsonUtils.getJsonArray(obj, "url", (JSONArray) null);
+            urls = JsonUtils.getJsonArray(obj, "url", null);
             size = JsonUtils.getString(obj, "size", "");
             backUrl = JsonUtils.getString(obj, "back_url", "");
             subtitle = JsonUtils.getString(obj, "subtitle", "");

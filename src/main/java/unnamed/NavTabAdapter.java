@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.brinedor.videoDownloadSimple.SearchActivity;
@@ -90,7 +91,7 @@ public class NavTabAdapter extends TabBarAdapter {
 
     @Override
     public ScaleAnimation createScaleInAnimation() {
-        ScaleAnimation scaleAni = new ScaleAnimation(0.1f, 1f, 0.1f, 1f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAni = new ScaleAnimation(0.1f, 1f, 0.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAni.setDuration(500);
         return scaleAni;
     }

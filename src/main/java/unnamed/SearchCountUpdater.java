@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.brinedor.videoDownloadSimple.SearchActivity;
@@ -20,9 +21,9 @@ public class SearchCountUpdater implements Runnable {
         if(count > 0) {
             // pulse the badge only when the shown number changes
             if(!String.valueOf(count).equals(SearchActivity.getCountBadge(activity).getText())) {
-                ScaleAnimation scale1 = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, 1, 0.5f, 1, 0.5f);
-                scale1.setDuration(300);
-                SearchActivity.getCountBadge(activity).startAnimation(scale1);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                scaleAnimation.setDuration(300);
+                SearchActivity.getCountBadge(activity).startAnimation(scaleAnimation);
             }
 
             SearchActivity.getCountBadge(activity).setText(String.valueOf(count));

@@ -5,6 +5,7 @@ import com.brinedor.videoDownloadSimple.SearchActivity;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -31,8 +32,8 @@ public class SearchResultHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        if(statusCode == 200 && response != null) {
-            JSONArray data = JsonUtils.getJsonArray(response, "data", (JSONArray) null);
+        if(statusCode == HttpStatus.SC_OK && response != null) {
+            JSONArray data = JsonUtils.getJsonArray(response, "data", null);
             if(data != null && data.length() > 0) {
                 int i = 0;
                 while(true) {
