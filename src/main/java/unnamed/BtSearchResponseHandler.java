@@ -55,9 +55,9 @@ public class BtSearchResponseHandler extends JsonResponseHandler {
                 if (dataArray != null && dataArray.length() > 0) {
                     for (int i = 0; i < dataArray.length(); ++i) {
                         JSONObject item = JsonUtils.getJsonObjectAt(dataArray, i);
-                        MusicModel m = MusicModel.initWithDict(item);
-                        if (m != null) {
-                            results.add(m);
+                        MusicModel model = MusicModel.initWithDict(item);
+                        if (model != null) {
+                            results.add(model);
                         }
                     }
 

@@ -23,10 +23,10 @@ public class SearchItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		HashMap arr = new HashMap();
-		arr.put("网址", this.item.url);
-		arr.put("类型", this.item.searchType);
-		FlurryAgent.logEvent("用户点击搜索选项", arr);
+		HashMap eventValues = new HashMap();
+		eventValues.put("网址", this.item.url);
+		eventValues.put("类型", this.item.searchType);
+		FlurryAgent.logEvent("用户点击搜索选项", eventValues);
 		EventTracker.getInstance().track(new AnalyticsEvent("用户点击搜索选项").putAttribute("网址", this.item.url)
 				.putAttribute("类型", this.item.searchType));
 		// plain keywords are turned into a search URL, domains and URLs are opened as typed

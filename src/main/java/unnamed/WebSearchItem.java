@@ -49,12 +49,12 @@ public class WebSearchItem {
 	}
 	
 	public String buildSearchUrl(String query){
-		String rs = "";
+		String searchUrl = "";
 		if(TextUtils.isEmpty(query)) {
-			rs = this.url;
-			return rs;
+			searchUrl = this.url;
+			return searchUrl;
 		}
-		rs = this.url + this.queryPrefix + this.encodeQuery(query) + " " + this.searchType;
-		return rs;
+		searchUrl = this.url + this.queryPrefix + this.encodeQuery(query) + " " + this.searchType;
+		return searchUrl;
 	}
 }
