@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 class MusicItemHolder {
-    final MusicListAdapter2 outer;
+    final MusicSearchAdapter outer;
     public ImageView thumbnail;
     public TextView mTitleView;
     public TextView sourceView;
@@ -15,7 +15,7 @@ class MusicItemHolder {
     public ImageButton downloadButton;
     public ProgressBar loadingBar;
 
-    MusicItemHolder(MusicListAdapter2 adapter) {
+    MusicItemHolder(MusicSearchAdapter adapter) {
         this.outer = adapter;
 
         thumbnail = null;

@@ -10,9 +10,9 @@ import com.brinedor.videoDownloadSimple.WebActivity;
  * 音乐来源
  */
 class MusicSourceClickListener implements View.OnClickListener {
-    final MusicListAdapter2 outer;
+    final MusicSearchAdapter outer;
 
-    MusicSourceClickListener(MusicListAdapter2 adapter) {
+    MusicSourceClickListener(MusicSearchAdapter adapter) {
         this.outer = adapter;
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.brinedor.videoDownloadSimple.MusicSearchNetManager;
 
-import unnamed.MusicListAdapter2;
+import unnamed.MusicSearchAdapter;
 import unnamed.MusicSearchCallback;
 import unnamed.PlayStateReceiver;
 import unnamed.ResultCountListener;
@@ -15,7 +15,7 @@ import unnamed.ResultCountListener;
 public class MusicListFragment extends BaseListFragment {
 
     private BroadcastReceiver playerReceiver = null;
-    private MusicListAdapter2 musicAdapter = null;
+    private MusicSearchAdapter musicAdapter = null;
 
     public static MusicListFragment newInstance() {
         MusicListFragment fragment = new MusicListFragment();
@@ -49,7 +49,7 @@ public class MusicListFragment extends BaseListFragment {
     @Override
     protected BaseListAdapter createAdapter() {
         if (musicAdapter==null) {
-            musicAdapter = new MusicListAdapter2(this,getActivity());
+            musicAdapter = new MusicSearchAdapter(this,getActivity());
         }
         return musicAdapter;
     }
@@ -68,7 +68,7 @@ public class MusicListFragment extends BaseListFragment {
         }
     }
 
-    public static MusicListAdapter2 getAdapter(MusicListFragment fragment) {
+    public static MusicSearchAdapter getAdapter(MusicListFragment fragment) {
         return fragment.musicAdapter;
     }
 }

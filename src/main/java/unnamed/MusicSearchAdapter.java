@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 音乐搜索结果列表适配器
  */
-public class MusicListAdapter2 extends BaseListAdapter implements View.OnClickListener {
+public class MusicSearchAdapter extends BaseListAdapter implements View.OnClickListener {
 
     final MusicListFragment fragment;
 
@@ -35,7 +35,7 @@ public class MusicListAdapter2 extends BaseListAdapter implements View.OnClickLi
 
     private int bufferPercent = 100;
 
-    public MusicListAdapter2(MusicListFragment musicListFragment, Context context) {
+    public MusicSearchAdapter(MusicListFragment musicListFragment, Context context) {
         super(context, new ArrayList());
         this.fragment = musicListFragment;
     }
