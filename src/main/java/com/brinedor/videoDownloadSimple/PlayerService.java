@@ -42,8 +42,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
             int operate = intent.getIntExtra("player_operate", -1);
             switch (operate) {
                 case 0:
-                    String bufferPercent = intent.getStringExtra("player_buff_percent");
-                    handlePlay(musicId, bufferPercent);
+                    String url = intent.getStringExtra("player_buff_percent");
+                    handlePlay(musicId, url);
                     break;
                 case 1:
                     pause();
@@ -68,16 +68,16 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         Log.i("PlayerService", "play service destroyed");
     }
 
-    private void handlePlay(String musicId, String bufferPercent) {
+    private void handlePlay(String musicId, String url) {
         // a released player has to be prepared again
         if (this.currentMusicId.equalsIgnoreCase(musicId) && mediaPlayer != null) {
             start();
         } else {
-            if (TextUtils.isEmpty(bufferPercent)) {
+            if (TextUtils.isEmpty(url)) {
                 sendStatusBroadcast("PlayerService_play_failed");
             } else {
                 this.currentMusicId = musicId;
-                prepareUrl(bufferPercent);
+                prepareUrl(url);
             }
         }
     }
@@ -175,11 +175,11 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         sendBroadcast(intent);
     }
 
-    static public void play(Context context, String musicId, String downloadPercent) {
+    static public void play(Context context, String musicId, String url) {
         Intent intent = new Intent(context, PlayerService.class);
         intent.setAction("PlayerService");
         intent.putExtra("player_music_id", musicId);
-        intent.putExtra("player_buff_percent", downloadPercent);
+        intent.putExtra("player_buff_percent", url);
         intent.putExtra("player_operate", 0);
         context.startService(intent);
     }
