@@ -50,8 +50,8 @@ public class FavoriteSiteAdapter extends BaseAdapter implements MenuItemClickLis
      * 收藏列表删除菜单
      */
     @Override
-    public boolean onMenuItemClick(int itemId, PopupMenuEntry pop, int position) {
-        FavoriteSite item = (FavoriteSite) getItem(itemId);
+    public boolean onMenuItemClick(int position, PopupMenuEntry menu, int index) {
+        FavoriteSite item = (FavoriteSite) getItem(position);
         if (item != null) {
             AppManager.removeFavorite(context, item);
             favorites.remove(item);

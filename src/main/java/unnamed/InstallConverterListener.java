@@ -11,7 +11,7 @@ class InstallConverterListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         AppManager.openAppStore(listener.context, "mp3.converter.video.tubemate.youtube.soundcloud.music.download");
     }
 }
