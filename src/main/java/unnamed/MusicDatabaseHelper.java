@@ -345,10 +345,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper{
 			return null;
 		}
 
-		String Title = cursor.getString(cursor.getColumnIndex("title"));
+		String title = cursor.getString(cursor.getColumnIndex("title"));
 		String url = cursor.getString(cursor.getColumnIndex("url"));
 
-		FavoriteSite fs = new FavoriteSite(Title, url);
-		return fs;
+		return new FavoriteSite(title, url);
 	}
 }

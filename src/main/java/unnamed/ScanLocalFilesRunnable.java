@@ -16,10 +16,10 @@ class ScanLocalFilesRunnable implements Runnable {
     @Override
     public void run() {
         for (File file : MediaFileUtils.listMediaFiles(dir)) {
-            MusicModel m = new MusicModel();
-            m.setNativeFileUrl(file.getAbsolutePath());
-            m.setTitle(file.getName());
-            manager.completedList.add(m);
+            MusicModel model = new MusicModel();
+            model.setNativeFileUrl(file.getAbsolutePath());
+            model.setTitle(file.getName());
+            manager.completedList.add(model);
         }
     }
 }
