@@ -9,11 +9,11 @@ public class ViewHolder {
 
 	public ImageView icon = null;
 	public TextView mTitleView = null;
-	public TextView durationView = null;
-	public TextView sizeView = null;
+	public TextView singerView = null;
+	public TextView infoView = null;
 
-	public LinearLayout contentLayout = null;
-	public LinearLayout buttonLayout = null;
+	public LinearLayout editLayout = null;
+	public LinearLayout itemLayout = null;
 	
 	public RelativeLayout rootLayout = null;
 

@@ -32,8 +32,8 @@ import unnamed.ViewHolder;
 
 public class CompleteAdapter extends MusicListAdapter implements View.OnClickListener {
     private String TAG = "CompleteAdapter";
-    private MusicModel mCurrentCropModel = null;
-    private int mCurrentCropPosition = -1;
+    private MusicModel mCurrentModel = null;
+    private int mCurrentPosition = -1;
     private CellEditListener editListster = null;
     private LocalMusicListFormat localFormat;
 
@@ -55,21 +55,21 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
                     .inflate(R.layout.complete_music_item, null);
             holder = new ViewHolder();
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.commusic);
-            holder.buttonLayout = (LinearLayout) convertView.findViewById(R.id.music_item);
+            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.music_item);
             holder.icon = (ImageView) convertView.findViewById(R.id.complete_imageview);
             holder.mTitleView = (TextView) convertView.findViewById(R.id.complete_title);
-            holder.durationView = (TextView) convertView.findViewById(R.id.music_singer);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.music_info);
-            holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.edit_music);
-            holder.contentLayout.setOnClickListener(this);
-            holder.buttonLayout.setOnClickListener(this);
+            holder.singerView = (TextView) convertView.findViewById(R.id.music_singer);
+            holder.infoView = (TextView) convertView.findViewById(R.id.music_info);
+            holder.editLayout = (LinearLayout) convertView.findViewById(R.id.edit_music);
+            holder.editLayout.setOnClickListener(this);
+            holder.itemLayout.setOnClickListener(this);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         showDataInfo(position, holder);
-        holder.buttonLayout.setTag(position);
-        holder.contentLayout.setTag(position);
+        holder.itemLayout.setTag(position);
+        holder.editLayout.setTag(position);
         return convertView;
     }
 
@@ -91,7 +91,7 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
         } else
             displayImageView(holder.icon, model.getIconUrl(), R.drawable.bt_default);
         holder.mTitleView.setText(model.getTitle());
-        holder.durationView.setText(model.getSinger());
+        holder.singerView.setText(model.getSinger());
         String info = "";
         String mimeType = model.getMusicMimeType();
         if (!mimeType.equals("")) {
@@ -124,9 +124,9 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
                 }
             }
         }
-        holder.sizeView.setText(info);
+        holder.infoView.setText(info);
 
-        if (position == mCurrentCropPosition) {
+        if (position == mCurrentPosition) {
             holder.rootLayout.setBackgroundColor(getContext().getResources().getColor(
                     R.color.music_play_cur));
         } else {
@@ -135,11 +135,11 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
 
     }
 
-    private long getSize(String Path){
-        File f=new File(Path);
+    private long getSize(String path){
+        File file=new File(path);
         long size=0;
-        if (f.exists()) {
-            size=f.length();
+        if (file.exists()) {
+            size=file.length();
         }
         return size;
     }
@@ -158,27 +158,27 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
     }
 
     private void onItemClicked(View v) {
-        int position = getCropPosition(v);
-        mCurrentCropModel = getModel(v);
-        if (mCurrentCropModel == null || mCurrentCropModel.getNativeFileUrl() == null){
+        int position = getPosition(v);
+        mCurrentModel = getModel(v);
+        if (mCurrentModel == null || mCurrentModel.getNativeFileUrl() == null){
             notifyDataSetChanged();
             return;
         }
-        File file = new File(mCurrentCropModel.getNativeFileUrl());
+        File file = new File(mCurrentModel.getNativeFileUrl());
         if(!file.exists()){
             Toast.makeText(getContext(), R.string.not_play_music, Toast.LENGTH_SHORT).show();
             return ;
         }
-        boolean isAudio = MediaFileUtils.isAudioFile(mCurrentCropModel.getNativeFileUrl());
+        boolean isAudio = MediaFileUtils.isAudioFile(mCurrentModel.getNativeFileUrl());
         if(isAudio) {
-            if (mCurrentCropPosition == position) {
+            if (mCurrentPosition == position) {
                 if (editListster != null) {
                     editListster.onPlayCommand("switch");
                 }
             } else {
-                mCurrentCropPosition = position;
+                mCurrentPosition = position;
                 if (editListster != null) {
-                    editListster.onPlayMusic(mCurrentCropModel);
+                    editListster.onPlayMusic(mCurrentModel);
                 }
             }
         }else {
@@ -192,7 +192,7 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
             localIntent.setDataAndType(Uri.fromFile(file), type);
 
             if (type!= null && type.toLowerCase().startsWith("video")){
-                showOpenDlg(localIntent, mCurrentCropModel.getNativeFileUrl());
+                showOpenDlg(localIntent, mCurrentModel.getNativeFileUrl());
             }else{
                 getContext().startActivity(localIntent);
             }
@@ -200,17 +200,17 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
         notifyDataSetChanged();
     }
 
-    private void showOpenDlg(Intent ins, String file) {
+    private void showOpenDlg(Intent intent, String filePath) {
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getContext());
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.video_open_layout,
                 null);
-        ConvertOpenClickListener l = new ConvertOpenClickListener(this, getContext(), ins, file);
-        customView.findViewById(R.id.choose_open_way).setOnClickListener(l);
-        customView.findViewById(R.id.open_convert).setOnClickListener(l);
+        ConvertOpenClickListener listener = new ConvertOpenClickListener(this, getContext(), intent, filePath);
+        customView.findViewById(R.id.choose_open_way).setOnClickListener(listener);
+        customView.findViewById(R.id.open_convert).setOnClickListener(listener);
         dlgBuilder.setView(customView);
         dlgBuilder.setCancelable(true);
         AlertDialog dlg = dlgBuilder.show();
-        l.setDialog(dlg);
+        listener.setDialog(dlg);
     }
 
     private String getMIMEType(File file) {
@@ -232,26 +232,26 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
     }
 
     private void editMusic(View v) {
-        int position = getCropPosition(v);
-        mCurrentCropModel = getModel(v);
+        int position = getPosition(v);
+        mCurrentModel = getModel(v);
         if (editListster != null)
-            editListster.onEditMusic(mCurrentCropModel, position);
+            editListster.onEditMusic(mCurrentModel, position);
     }
 
     public void setCurrentIndex(int index) {
-        mCurrentCropPosition = index;
+        mCurrentPosition = index;
     }
 
     public int getCurrentIndex() {
-        return mCurrentCropPosition > -1 ? mCurrentCropPosition : 0;
+        return mCurrentPosition > -1 ? mCurrentPosition : 0;
     }
 
-    public int getCropPosition(View v) {
+    public int getPosition(View v) {
         Object tagObj = v.getTag();
         if(tagObj != null && tagObj instanceof Integer) {
-            int id = (int)tagObj;
-            if (id >= 0 && id < getMusicList().size()) {
-                return id;
+            int position = (int)tagObj;
+            if (position >= 0 && position < getMusicList().size()) {
+                return position;
             } else {
                 return -1;
             }
@@ -263,8 +263,8 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
     public MusicModel getModel(View v) {
         Object tagObj = v.getTag();
         if(tagObj != null && tagObj instanceof Integer) {
-            int id = (int)tagObj;
-            return (MusicModel) getItem(id);
+            int position = (int)tagObj;
+            return (MusicModel) getItem(position);
         } else {
             return null;
         }
