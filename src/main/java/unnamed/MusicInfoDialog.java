@@ -22,8 +22,8 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
 	
 	
 	TextView sizeView;
-	TextView langView;
-	TextView albumView;
+	TextView durationView;
+	TextView typeView;
 	TextView singerView;
 	TextView musicName;
 	TextView pathView;
@@ -57,8 +57,8 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
        musicName = (TextView)findViewById(R.id.m_songer);
 				
        singerView = (TextView)findViewById(R.id.m_singer);
-       albumView = (TextView)findViewById(R.id.m_album);
-       langView = (TextView)findViewById(R.id.m_lang);
+       typeView = (TextView)findViewById(R.id.m_album);
+       durationView = (TextView)findViewById(R.id.m_lang);
        sizeView = (TextView)findViewById(R.id.m_size);
        
        pathView = (TextView)findViewById(R.id.m_path);
@@ -76,12 +76,12 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
 					sizeView.setText(sizeStr);
 				}
 				
-				MediaMetadataRetriever ret = null;
+				MediaMetadataRetriever retriever = null;
 				try{
-					 ret = new MediaMetadataRetriever();
-					 ret.setDataSource(music.getNativeFileUrl());
+					 retriever = new MediaMetadataRetriever();
+					 retriever.setDataSource(music.getNativeFileUrl());
 					 //获取歌曲名称
-					 String text = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+					 String text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 					 if( text != null && text.length() > 0 )
 					 {
 						 musicName.setText(text);
@@ -91,17 +91,17 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
 						 musicName.setText(music.getTitle());
 					 }
 					 
-					 text = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+					 text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
 					 if( text != null && text.length() > 0 )
 					 {
-						 albumView.setText(text);
+						 typeView.setText(text);
 					 }
 					 else
 					 {
-						 albumView.setText(music.getMusicMimeType());
+						 typeView.setText(music.getMusicMimeType());
 					 }
 					 
-					 text = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+					 text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 					 if( text != null && text.length() > 0 )
 					 {
 						 singerView.setText(text);
@@ -111,19 +111,19 @@ public class MusicInfoDialog extends Dialog implements View.OnClickListener{
 						 singerView.setText( music.getSinger());
 					 }
 					 
-					 text = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					 text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 					 int duration = Integer.parseInt(text);
 					 if( duration > 0 )
 					 {
 						 text = FormatUtils.formatDuration(duration);
-						 langView.setText(text);
+						 durationView.setText(text);
 					 }
-					 ret.release();
+					 retriever.release();
 				}
 				catch (Exception ex) {
 				    ex.printStackTrace();
 				    try {
-				        ret.release();
+				        retriever.release();
 				    } catch (Exception releaseError) {
 				        releaseError.printStackTrace();
 				    }
