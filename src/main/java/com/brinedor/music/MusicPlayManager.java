@@ -48,15 +48,15 @@ public class MusicPlayManager {
         ONLINE, 
     }
 
-    private MusicPlayManager(Context contex) {
+    private MusicPlayManager(Context context) {
         super();
-        mContext = contex;
+        mContext = context;
         positionWatcher = new PlaybackHandler(this);
     }
 
-    public static MusicPlayManager getInstance(Context cex) {
+    public static MusicPlayManager getInstance(Context context) {
         if (instance == null)
-            instance = new MusicPlayManager(cex);
+            instance = new MusicPlayManager(context);
         return instance;
     }
 
@@ -181,8 +181,7 @@ public class MusicPlayManager {
         try {
             File file = new File(musicPath);
             if (file.exists()) {
-                File file2 = new File(musicPath);
-                fis = new FileInputStream(file2);
+                fis = new FileInputStream(file);
                 MediaPlayer mediaPlayer = getOrCreatePlayer();
                 mediaPlayer.reset();
 
@@ -341,8 +340,7 @@ public class MusicPlayManager {
         intent.putExtra("id", musicModel.getMid());
 
         intent.putExtra("MSG", 0);
-        String suffix = musicModel.getMusicMimeType();
-        intent.putExtra("info", !musicModel.getSinger().equals("") ? musicModel.getSinger() : (suffix));
+        intent.putExtra("info", !musicModel.getSinger().equals("") ? musicModel.getSinger() : musicModel.getMusicMimeType());
         intent.setClass(mContext, LocalPlayerService.class);
         mContext.startService(intent);
     }
