@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 class MusicItemHolder {
-    final MusicSearchAdapter outer;
+    final MusicSearchAdapter adapter;
     public ImageView thumbnail;
     public TextView mTitleView;
     public TextView sourceView;
@@ -16,7 +16,7 @@ class MusicItemHolder {
     public ProgressBar loadingBar;
 
     MusicItemHolder(MusicSearchAdapter adapter) {
-        this.outer = adapter;
+        this.adapter = adapter;
 
         thumbnail = null;
         mTitleView = null;
