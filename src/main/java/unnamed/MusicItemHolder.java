@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 class MusicItemHolder {
-    final MusicListAdapter2 outer;
+    final MusicSearchAdapter adapter;
     public ImageView thumbnail;
     public TextView mTitleView;
     public TextView sourceView;
@@ -15,8 +15,8 @@ class MusicItemHolder {
     public ImageButton downloadButton;
     public ProgressBar loadingBar;
 
-    MusicItemHolder(MusicListAdapter2 adapter) {
-        this.outer = adapter;
+    MusicItemHolder(MusicSearchAdapter adapter) {
+        this.adapter = adapter;
 
         thumbnail = null;
         mTitleView = null;
