@@ -59,7 +59,7 @@ public class EventTracker extends Kit<Boolean> implements SessionRecorder {
     @Override
     protected Boolean doInBackground() {
         // Fabric's settings server can't be had: the analytics settings keep their defaults
-        owner.onSettingsLoaded(new AnalyticsSettingsData(), CommonUtils.s_2(getContext()));
+        owner.onSettingsLoaded(new AnalyticsSettingsData(), CommonUtils.resolveBuildId(getContext()));
         return true;
     }
 

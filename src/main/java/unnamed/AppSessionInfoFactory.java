@@ -22,17 +22,17 @@ class AppSessionInfoFactory {
 	}
 
 	public AppSessionInfo create() {
-		Map<IdManager.DeviceIdentifierType, String> deviceIdentifiers = this.idManager.d();
-		String appBundleId = this.idManager.ae();
-		String installationId = this.idManager.ad();
+		Map<IdManager.DeviceIdentifierType, String> deviceIdentifiers = this.idManager.getDeviceIdentifiers();
+		String appBundleId = this.idManager.getAppIdentifier();
+		String installationId = this.idManager.getAppInstallIdentifier();
 		String androidId = deviceIdentifiers.get(IdManager.DeviceIdentifierType.ANDROID_ID);
 		String androidAdvertisingId = deviceIdentifiers
 				.get(IdManager.DeviceIdentifierType.ANDROID_ADVERTISING_ID);
-		Boolean limitAdTrackingEnabled = this.idManager.c();
+		Boolean limitAdTrackingEnabled = this.idManager.isLimitAdTrackingEnabled();
 		String betaDeviceToken = deviceIdentifiers.get(IdManager.DeviceIdentifierType.FONT_TOKEN);
-		String buildId = CommonUtils.s_2(this.context);
-		String osVersion = this.idManager.af();
-		String deviceModel = this.idManager.ai();
+		String buildId = CommonUtils.resolveBuildId(this.context);
+		String osVersion = this.idManager.getOsVersionString();
+		String deviceModel = this.idManager.getModelName();
 		String executionId = UUID.randomUUID().toString();
 
 		return new AppSessionInfo(appBundleId, executionId, installationId, androidId, androidAdvertisingId,

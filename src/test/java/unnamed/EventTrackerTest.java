@@ -135,7 +135,7 @@ public class EventTrackerTest {
 
     @Test
     public void samplingLeavesOutOnlyLifecycleEventsOfInstallationsOutsideTheSample() throws Exception {
-        int hash = new IdManager(app).ad().hashCode();
+        int hash = new IdManager(app).getAppInstallIdentifier().hashCode();
         AnalyticsSettingsData settings = new AnalyticsSettingsData();
         settings.samplingRate = 2;
         while (hash % settings.samplingRate == 0) {

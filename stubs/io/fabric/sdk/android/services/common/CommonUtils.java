@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class CommonUtils {
 
-    public static String s_2(Context context) {
+    public static String resolveBuildId(Context context) {
         int id = context.getResources().getIdentifier("com.crashlytics.android.build_id", "string",
                 context.getPackageName());
         return id == 0 ? null : context.getString(id);

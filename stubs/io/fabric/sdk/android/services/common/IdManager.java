@@ -23,19 +23,19 @@ public class IdManager {
     }
 
     /** The device identifiers that can be had: no advertising id (no Play services) nor Beta token (no Beta app). */
-    public Map<DeviceIdentifierType, String> d() {
+    public Map<DeviceIdentifierType, String> getDeviceIdentifiers() {
         Map<DeviceIdentifierType, String> ids = new EnumMap<DeviceIdentifierType, String>(DeviceIdentifierType.class);
         ids.put(DeviceIdentifierType.ANDROID_ID,
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         return ids;
     }
 
-    public String ae() {
+    public String getAppIdentifier() {
         return context.getPackageName();
     }
 
     /** The installation id, made once and kept. */
-    public synchronized String ad() {
+    public synchronized String getAppInstallIdentifier() {
         SharedPreferences prefs = context.getSharedPreferences("com.crashlytics.prefs", Context.MODE_PRIVATE);
         String id = prefs.getString("crashlytics.installation.id", null);
         if (id == null) {
@@ -46,15 +46,15 @@ public class IdManager {
     }
 
     /** Limit-ad-tracking is known only from the advertising id service, which is not here. */
-    public Boolean c() {
+    public Boolean isLimitAdTrackingEnabled() {
         return null;
     }
 
-    public String af() {
+    public String getOsVersionString() {
         return Build.VERSION.RELEASE + "/" + Build.VERSION.INCREMENTAL;
     }
 
-    public String ai() {
+    public String getModelName() {
         return Build.MANUFACTURER + "/" + Build.MODEL;
     }
 }
