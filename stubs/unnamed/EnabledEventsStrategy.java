@@ -41,7 +41,7 @@ class EnabledEventsStrategy implements SessionAnalyticsStrategy {
     @Override
     public void recordEvent(SessionEventBuilder eventBuilder) {
         SessionEvent event = eventBuilder.build(sessionInfo);
-        if (eventFilter != null && eventFilter.accept(event)) {
+        if (eventFilter != null && eventFilter.skipEvent(event)) {
             return;
         }
         try {

@@ -1,8 +1,8 @@
-// Stand-in for Answers' event filter type: accept() is true for an event that the filter leaves out.
+// Stand-in for Answers' event filter type: skipEvent() is true for an event that the filter leaves out.
 package unnamed;
 
 import com.crashlytics.android.answers.SessionEvent;
 
 interface EventFilter {
-    boolean accept(SessionEvent sessionEvent);
+    boolean skipEvent(SessionEvent sessionEvent);
 }

@@ -15,10 +15,10 @@ public class SamplingFilter implements EventFilter {
 	}
 
 	@Override
-	public boolean accept(SessionEvent sessionEvent) {
-		boolean isSampledEventType = (sampledEventTypes.contains(sessionEvent.a))
-				&& (sessionEvent.b.betaDeviceToken == null);
-		boolean isOutsideSample = Math.abs(sessionEvent.b.installationId.hashCode() % this.sampleRate) != 0;
+	public boolean skipEvent(SessionEvent sessionEvent) {
+		boolean isSampledEventType = (sampledEventTypes.contains(sessionEvent.type))
+				&& (sessionEvent.sessionEventMetadata.betaDeviceToken == null);
+		boolean isOutsideSample = Math.abs(sessionEvent.sessionEventMetadata.installationId.hashCode() % this.sampleRate) != 0;
 		return isSampledEventType && isOutsideSample;
 	}
 }

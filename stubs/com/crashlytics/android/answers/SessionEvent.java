@@ -11,8 +11,8 @@ public final class SessionEvent {
         START, RESUME, PAUSE, STOP, INSTALL, CUSTOM
     }
 
-    public final Type a;
-    public final AppSessionInfo b;
+    public final Type type;
+    public final AppSessionInfo sessionEventMetadata;
     public final long timestamp;
     public final Map<String, String> details;
     public final String predefinedType;
@@ -24,9 +24,9 @@ public final class SessionEvent {
     public SessionEvent(AppSessionInfo sessionInfo, long timestamp, Type type, Map<String, String> details,
             String predefinedType, Map<String, Object> predefinedAttributes, String customType,
             Map<String, Object> customAttributes, String stringRepresentation) {
-        this.b = sessionInfo;
+        this.sessionEventMetadata = sessionInfo;
         this.timestamp = timestamp;
-        this.a = type;
+        this.type = type;
         this.details = details;
         this.predefinedType = predefinedType;
         this.predefinedAttributes = predefinedAttributes;
@@ -38,10 +38,10 @@ public final class SessionEvent {
     @Override
     public String toString() {
         if (stringRepresentation == null) {
-            stringRepresentation = "[SessionEvent: timestamp=" + timestamp + ", type=" + a + ", details=" + details
+            stringRepresentation = "[SessionEvent: timestamp=" + timestamp + ", type=" + type + ", details=" + details
                     + ", customType=" + customType + ", customAttributes=" + customAttributes
                     + ", predefinedType=" + predefinedType + ", predefinedAttributes=" + predefinedAttributes
-                    + ", metadata=[" + b + "]]";
+                    + ", metadata=[" + sessionEventMetadata + "]]";
         }
         return stringRepresentation;
     }
