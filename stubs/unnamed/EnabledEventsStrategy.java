@@ -24,7 +24,7 @@ class EnabledEventsStrategy implements SessionAnalyticsStrategy {
     @Override
     public void enable() {
         try {
-            filesManager = filesManagerProvider.a();
+            filesManager = filesManagerProvider.getAnswersSessionFilesManager();
         } catch (IOException e) {
             Fabric.getLogger().warn("Answers", "Failed to open the events files", e);
         }

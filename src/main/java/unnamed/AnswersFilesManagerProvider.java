@@ -8,28 +8,28 @@ import java.io.IOException;
 
 class AnswersFilesManagerProvider {
     final Context context;
-    final Context a;
+    final Context fileStore;
 
-    public AnswersFilesManagerProvider(Context context, Context httpVal) {
+    public AnswersFilesManagerProvider(Context context, Context fileStore) {
         this.context = context;
-        this.a = httpVal;
+        this.fileStore = fileStore;
     }
 
-    public AnswersFilesManager a() throws IOException {
+    public AnswersFilesManager getAnswersSessionFilesManager() throws IOException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(
                     "AnswersFilesManagerProvider cannot be called on the main thread");
         }
 
         final SessionEventStrategy sessionEventStrategy = new SessionEventStrategy();
-        final CurrentTimeProvider sessionMetadataCollector = new CurrentTimeProvider();
-        final File rollOverFile = this.a.getFilesDir();
+        final CurrentTimeProvider currentTimeProvider = new CurrentTimeProvider();
+        final File filesDir = this.fileStore.getFilesDir();
 
-        final EventsStorageStrategy tapFileStore = new EventsStorageStrategy(context, rollOverFile,
+        final EventsStorageStrategy tapFileStore = new EventsStorageStrategy(context, filesDir,
                 "session_analytics.tap",
                 "session_analytics_to_send");
 
         return new AnswersFilesManager(
-                context, sessionEventStrategy, sessionMetadataCollector, tapFileStore);
+                context, sessionEventStrategy, currentTimeProvider, tapFileStore);
     }
 }
