@@ -12,12 +12,12 @@ import java.util.List;
 
 abstract class EventsFilesManager<T extends SessionEvent> {
     protected final Context context;
-    protected final SessionEventStrategy transform;
+    protected final SessionEventTransform transform;
     protected final CurrentTimeProvider currentTimeProvider;
     protected final EventsStorageStrategy eventStorage;
     private final int defaultMaxFilesToKeep;
 
-    EventsFilesManager(Context context, SessionEventStrategy transform, CurrentTimeProvider currentTimeProvider,
+    EventsFilesManager(Context context, SessionEventTransform transform, CurrentTimeProvider currentTimeProvider,
             EventsStorageStrategy eventStorage, int defaultMaxFilesToKeep) {
         this.context = context;
         this.transform = transform;

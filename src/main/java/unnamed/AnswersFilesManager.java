@@ -10,7 +10,7 @@ class AnswersFilesManager extends EventsFilesManager<SessionEvent> {
 	private static final String SESSION_ANALYTICS_FILE_EXTENSION = ".tap";
 	private AnalyticsSettingsData settings;
 
-	AnswersFilesManager(Context context, SessionEventStrategy sessionEventTransform, CurrentTimeProvider currentTimeProvider,
+	AnswersFilesManager(Context context, SessionEventTransform sessionEventTransform, CurrentTimeProvider currentTimeProvider,
 			EventsStorageStrategy eventStorage) {
 		super(context, sessionEventTransform, currentTimeProvider, eventStorage, 100);
 	}

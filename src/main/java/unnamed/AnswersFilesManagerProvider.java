@@ -21,7 +21,7 @@ class AnswersFilesManagerProvider {
                     "AnswersFilesManagerProvider cannot be called on the main thread");
         }
 
-        final SessionEventStrategy sessionEventStrategy = new SessionEventStrategy();
+        final SessionEventTransform sessionEventTransform = new SessionEventTransform();
         final CurrentTimeProvider currentTimeProvider = new CurrentTimeProvider();
         final File filesDir = this.fileStore.getFilesDir();
 
@@ -30,6 +30,6 @@ class AnswersFilesManagerProvider {
                 "session_analytics_to_send");
 
         return new AnswersFilesManager(
-                context, sessionEventStrategy, currentTimeProvider, tapFileStore);
+                context, sessionEventTransform, currentTimeProvider, tapFileStore);
     }
 }

@@ -5,7 +5,7 @@ import com.crashlytics.android.answers.SessionEvent;
 
 import java.io.IOException;
 
-class SessionEventStrategy {
+class SessionEventTransform {
 
     byte[] toBytes(SessionEvent event) throws IOException {
         return event.toString().getBytes("UTF-8");
