@@ -3,9 +3,9 @@ package unnamed;
 
 class CombinedRetryPolicy {
     private final JitterBackoff backoff;
-    private final FileCountPolicy policy;
+    private final RetryCountPolicy policy;
 
-    CombinedRetryPolicy(JitterBackoff backoff, FileCountPolicy policy) {
+    CombinedRetryPolicy(JitterBackoff backoff, RetryCountPolicy policy) {
         this.backoff = backoff;
         this.policy = policy;
     }

@@ -8,11 +8,11 @@ class ThrottledUploader implements FileUploader {
    private final RetryLimiter limiter;
 
    public static ThrottledUploader create(UploadClient uploader) {
-      ExponentialBackoff quota = new ExponentialBackoff(1000L, 8);
-      JitterBackoff backoff = new JitterBackoff(quota, 0.1D);
-      FileCountPolicy fileCountLimiter = new FileCountPolicy(5);
-      CombinedRetryPolicy combinedLimiter = new CombinedRetryPolicy(backoff, fileCountLimiter);
-      RetryLimiter limiter = new RetryLimiter(combinedLimiter);
+      ExponentialBackoff exponentialBackoff = new ExponentialBackoff(1000L, 8);
+      JitterBackoff backoff = new JitterBackoff(exponentialBackoff, 0.1D);
+      RetryCountPolicy retryPolicy = new RetryCountPolicy(5);
+      CombinedRetryPolicy combinedPolicy = new CombinedRetryPolicy(backoff, retryPolicy);
+      RetryLimiter limiter = new RetryLimiter(combinedPolicy);
       return new ThrottledUploader(uploader, limiter);
    }
 

@@ -1,10 +1,10 @@
 // Stand-in for Fabric's retry policy: at most the given number of retries.
 package unnamed;
 
-class FileCountPolicy {
+class RetryCountPolicy {
     private final int maxRetries;
 
-    FileCountPolicy(int maxRetries) {
+    RetryCountPolicy(int maxRetries) {
         this.maxRetries = maxRetries;
     }
 
