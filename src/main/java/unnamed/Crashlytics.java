@@ -5,20 +5,20 @@ import java.util.Collection;
 import java.util.Collections;
 
 public class Crashlytics extends Kit<Void> implements KitProvider {
-	public final EventTracker core;
-	public final Answers answers;
+	public final EventTracker answers;
+	public final Beta beta;
 	public final ExceptionReporter exceptionReporter;
 	public final Collection<? extends Kit> dependencies;
 
 	public Crashlytics() {
-		this(new EventTracker(), new Answers(), new ExceptionReporter());
+		this(new EventTracker(), new Beta(), new ExceptionReporter());
 	}
 
-	Crashlytics(EventTracker core, Answers answers, ExceptionReporter exceptionReporter) {
-		this.core = core;
+	Crashlytics(EventTracker answers, Beta beta, ExceptionReporter exceptionReporter) {
 		this.answers = answers;
+		this.beta = beta;
 		this.exceptionReporter = exceptionReporter;
-		this.dependencies = Collections.unmodifiableCollection(Arrays.asList(new Kit[] { core, answers, exceptionReporter }));
+		this.dependencies = Collections.unmodifiableCollection(Arrays.asList(new Kit[] { answers, beta, exceptionReporter }));
 	}
 
 	@Override

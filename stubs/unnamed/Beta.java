@@ -1,7 +1,7 @@
 // Stand-in for the Beta kit of the Crashlytics group: Beta's update service can't be had, so it starts nothing.
 package unnamed;
 
-public class Answers extends Kit<Void> {
+public class Beta extends Kit<Void> {
 
     @Override
     protected Void doInBackground() {
