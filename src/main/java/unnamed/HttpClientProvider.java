@@ -20,7 +20,7 @@ public class HttpClientProvider {
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
-            registry.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
+            registry.register(new Scheme("https", new SystemTrustSocketFactory(trustStore), 443));
         } catch (Exception e) {
             e.printStackTrace();
         }
