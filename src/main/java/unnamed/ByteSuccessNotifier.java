@@ -25,14 +25,14 @@ public class ByteSuccessNotifier implements Runnable {
 			HttpHandle.getListener(handle).onSuccess(statusCode, bytes);
 		}
 		// fire message in json format;
-		if (HttpHandle.getStringListener(handle) != null) {
+		if (HttpHandle.getJsonCallback(handle) != null) {
 			String message = new String(bytes);
 			Log.e("HttpHandle", "onsuccess " + statusCode + ", " + message);	
 			try {
 				final JSONObject json = new JSONObject(message);
-				HttpHandle.getStringListener(handle).onSuccess(statusCode, json);
+				HttpHandle.getJsonCallback(handle).onSuccess(statusCode, json);
 			} catch (Throwable e) {
-				HttpHandle.getStringListener(handle).onFailure(statusCode, e.getMessage());
+				HttpHandle.getJsonCallback(handle).onFailure(statusCode, e.getMessage());
 			}
 
 		}

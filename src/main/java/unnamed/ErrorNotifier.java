@@ -17,8 +17,8 @@ public class ErrorNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		if (HttpHandle.getStringListener(handle) != null) {
-			HttpHandle.getStringListener(handle).onFailure(code, "throwable : " + message);
+		if (HttpHandle.getJsonCallback(handle) != null) {
+			HttpHandle.getJsonCallback(handle).onFailure(code, "throwable : " + message);
 		}
 		if (HttpHandle.getListener(handle) != null) {
 			HttpHandle.getListener(handle).onFailure(code, "throwable in thread : " + message);

@@ -64,7 +64,7 @@ public class HttpRequestTask implements Runnable {
 						}
 					}
 					HttpHandle.deliverBinaryResponse(handle, httpResponse);
-				} else if (HttpHandle.getStringListener(handle) != null) {
+				} else if (HttpHandle.getJsonCallback(handle) != null) {
 					Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
 					for (String k : keySet) {
 						httpGet.addHeader(k, HttpHandle.getHeaders(handle).get(k));

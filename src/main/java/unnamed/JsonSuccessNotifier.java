@@ -15,12 +15,12 @@ public class JsonSuccessNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		if (HttpHandle.getStringListener(handle) != null) {
+		if (HttpHandle.getJsonCallback(handle) != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				HttpHandle.getStringListener(handle).onSuccess(200, jsonObject);
+				HttpHandle.getJsonCallback(handle).onSuccess(200, jsonObject);
 			} catch (Throwable e) {
-				HttpHandle.getStringListener(handle).onFailure(0, e.getMessage());
+				HttpHandle.getJsonCallback(handle).onFailure(0, e.getMessage());
 			}
 		}
 

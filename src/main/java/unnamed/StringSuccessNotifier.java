@@ -22,13 +22,13 @@ public class StringSuccessNotifier implements Runnable {
 	@Override
 	public void run() {
 		// fire message in json format;
-		if (HttpHandle.getStringListener(handle) != null) {
+		if (HttpHandle.getJsonCallback(handle) != null) {
 			Log.e("HttpHandle", "onsuccess " + statusCode + ", " + body);
 			try {
 				final JSONObject json = new JSONObject(body);
-				HttpHandle.getStringListener(handle).onSuccess(statusCode, json);
+				HttpHandle.getJsonCallback(handle).onSuccess(statusCode, json);
 			} catch (Throwable e) {
-				HttpHandle.getStringListener(handle).onFailure(statusCode, e.getMessage());
+				HttpHandle.getJsonCallback(handle).onFailure(statusCode, e.getMessage());
 			}
 
 		}

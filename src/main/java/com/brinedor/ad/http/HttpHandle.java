@@ -44,7 +44,7 @@ public class HttpHandle {
     private Thread workerThread;
     private boolean cancelled = false;
     private BinaryResponseListener listener = null;
-    private JsonCallback stringListener = null;
+    private JsonCallback jsonCallback = null;
 
     private long downloadedBytes;
     private long contentLength;
@@ -54,14 +54,14 @@ public class HttpHandle {
     private Context context;
     private HttpType httpType;
 
-    public HttpHandle(Context context2, String url2, HttpType type,
-            BinaryResponseListener listener2) {
+    public HttpHandle(Context context, String url, HttpType type,
+            BinaryResponseListener listener) {
         super();
-        context = context2;
-        url = url2;
+        this.context = context;
+        this.url = url;
         httpType = type;
-        listener = listener2;
-        stringListener = null;
+        this.listener = listener;
+        jsonCallback = null;
     }
 
     // accessors used by the request task and the main-thread notifiers
@@ -85,8 +85,8 @@ public class HttpHandle {
         return handle.listener;
     }
 
-    public static JsonCallback getStringListener(HttpHandle handle) {
-        return handle.stringListener;
+    public static JsonCallback getJsonCallback(HttpHandle handle) {
+        return handle.jsonCallback;
     }
 
     public static String getUrl(HttpHandle handle) {
@@ -121,13 +121,13 @@ public class HttpHandle {
         handle.routeResponse(response);
     }
 
-    public void normalizeHeaders(Map<String, String> headers) // For
+    public void overwriteHeaders(Map<String, String> headers) // For
                                                                         // overwriting
                                                                         // header
     {
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             String newValue = headers.get(key);
             this.headers.put(key, newValue);
         }
@@ -135,12 +135,11 @@ public class HttpHandle {
 
     public void startThread() {
         try {
-            Runnable httpTask = new HttpRequestTask(this);
-            workerThread = new Thread(httpTask);
+            workerThread = new Thread(new HttpRequestTask(this));
             workerThread.start();
         } catch (Throwable e) {
-            if (stringListener != null) {
-                stringListener.onFailure(0, "throwable : " + e.getMessage());
+            if (jsonCallback != null) {
+                jsonCallback.onFailure(0, "throwable : " + e.getMessage());
             }
             if (listener != null) {
                 listener.onFailure(0, "throwable in thread : " + e.getMessage());
@@ -157,7 +156,7 @@ public class HttpHandle {
     private void routeResponse(HttpResponse response) {
         if (listener != null) {
             handleBinaryResponse(response);
-        } else if (stringListener != null) {
+        } else if (jsonCallback != null) {
             handleStringResponse(response);
         }
     }
@@ -222,23 +221,23 @@ public class HttpHandle {
                         return;
                     }
 
-                    int i = (contentLength > 0) ? (int) contentLength : 4096;
+                    int bufferSize = (contentLength > 0) ? (int) contentLength : 4096;
                     try {
-                        ByteArrayBuffer buffer = new ByteArrayBuffer( i );
+                        ByteArrayBuffer buffer = new ByteArrayBuffer( bufferSize );
 
                         try
                         {
                             byte[] tmp = new byte[4096];
                             downloadedBytes = 0;
 
-                            int l;
-                            while (( l = instream.read(tmp)) != -1)
+                            int count;
+                            while (( count = instream.read(tmp)) != -1)
                             {
                                 if (cancelled || Thread.currentThread().isInterrupted())
                                     break;
 
-                                downloadedBytes += l;
-                                buffer.append(tmp, 0, l);
+                                downloadedBytes += count;
+                                buffer.append(tmp, 0, count);
                                 if (context != null) {
                                     new Handler(context.getMainLooper()).post(new ProgressNotifier(this));
                                 }
