@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import com.brinedor.ad.http.HttpHandle;
 import com.brinedor.ad.http.HttpHandle.HttpType;
@@ -30,9 +29,7 @@ public class HttpRequestTask implements Runnable {
 		try {
 
 			if (HttpHandle.getContext(handle) != null) {
-				Looper mainLooper = HttpHandle.getContext(handle).getMainLooper();
-				Handler handler = new Handler(mainLooper);
-				handler.post(new OnStartNotifier(this));
+				new Handler(HttpHandle.getContext(handle).getMainLooper()).post(new OnStartNotifier(this));
 			}
 
 			HttpClient httpClient = HttpClientProvider.getClient();
@@ -44,9 +41,9 @@ public class HttpRequestTask implements Runnable {
 				HttpGet httpGet = new HttpGet(HttpHandle.getUrl(handle));
 
 				if (HttpHandle.getListener(handle) != null) {
-					Set<String> keySet2 = HttpHandle.getHeaders(handle).keySet();
-					for (String k : keySet2) {
-						httpGet.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+					Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
+					for (String key : keySet) {
+						httpGet.addHeader(key, HttpHandle.getHeaders(handle).get(key));
 					}
 					HttpResponse httpResponse = httpClient.execute(httpGet);
 
@@ -66,8 +63,8 @@ public class HttpRequestTask implements Runnable {
 					HttpHandle.deliverBinaryResponse(handle, httpResponse);
 				} else if (HttpHandle.getJsonCallback(handle) != null) {
 					Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
-					for (String k : keySet) {
-						httpGet.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+					for (String key : keySet) {
+						httpGet.addHeader(key, HttpHandle.getHeaders(handle).get(key));
 					}
 					httpGet.setHeader("Content-Encoding", "gzip, deflate");
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -77,8 +74,8 @@ public class HttpRequestTask implements Runnable {
 			} else {
 				HttpPost httpPost = new HttpPost(HttpHandle.getUrl(handle));
 				Set<String> keySet = HttpHandle.getHeaders(handle).keySet();
-				for (String k : keySet) {
-					httpPost.addHeader(k, HttpHandle.getHeaders(handle).get(k));
+				for (String key : keySet) {
+					httpPost.addHeader(key, HttpHandle.getHeaders(handle).get(key));
 				}
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				HttpHandle.deliverResponse(handle, httpResponse);
