@@ -9,10 +9,10 @@ public class ErrorNotifier implements Runnable {
 	final HttpHandle	handle;
 
 	public ErrorNotifier(HttpHandle handle, int statusCode,
-			String content) {
+			String message) {
 		this.handle = handle;
 		this.code = statusCode;
-		this.message = content;
+		this.message = message;
 	}
 
 	@Override
