@@ -22,7 +22,7 @@ public class AppManager {
 	static String historyLoadTimeName = "HISTORY_LOAD_TIME_NAME";
 	static String historyLoadTimeKey = "HISTORY_LOAD_TIME_KEY";
 
-	private ArrayList<String> historyList = null;
+	private ArrayList<String> whitelist = null;
 
 	public static AppManager getInstance() {
 		if (instance == null) {
@@ -36,20 +36,20 @@ public class AppManager {
 		return instance;
 	}
 
-	public ArrayList<String> getHistoryList() {
-		return historyList;
+	public ArrayList<String> getWhitelist() {
+		return whitelist;
 	}
 
-	public void setHistoryList(ArrayList<String> list) {
-		historyList = list;
+	public void setWhitelist(ArrayList<String> list) {
+		whitelist = list;
 	}
 
-	public static boolean setWifiDownloadOnly(Context context, boolean yes) {
+	public static boolean setWifiDownloadOnly(Context context, boolean wifiOnly) {
 		boolean ok = false;
 
 		if (context != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
-			editor.putBoolean("is_wifi_download_only", yes);
+			editor.putBoolean("is_wifi_download_only", wifiOnly);
 			ok = editor.commit();
 		}
 
@@ -57,24 +57,24 @@ public class AppManager {
 	}
 
 	public static boolean isWifiDownloadOnly(Context context) {
-		boolean yes = false;
+		boolean wifiOnly = false;
 
 		if (context != null) {
-			SharedPreferences prefrances = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
-			yes = prefrances.getBoolean("is_wifi_download_only", false);
+			SharedPreferences preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
+			wifiOnly = preferences.getBoolean("is_wifi_download_only", false);
 		}
 
-		return yes;
+		return wifiOnly;
 	}
 
 	/*****************************Favorite******************************/
 	public static boolean isFavorite(Context context, String url) {
-		boolean yes = false;
+		boolean favorite = false;
 		if (context != null) {
-			yes = (MusicDatabaseHelper.getInstance(context).getFavorite(url) != null);
+			favorite = (MusicDatabaseHelper.getInstance(context).getFavorite(url) != null);
 		}
 
-		return yes;
+		return favorite;
 	}
 
 	public static boolean addFavorite(Context context, FavoriteSite favoriteSite) {
@@ -99,12 +99,12 @@ public class AppManager {
 	/**
 	 * 记录用户是否使用app
 	 */
-	public static boolean setAppUsed(Context context, boolean yes) {
+	public static boolean setAppUsed(Context context, boolean used) {
 		boolean ok = false;
 
 		if (context != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
-			editor.putBoolean("isAppUsed", yes);
+			editor.putBoolean("isAppUsed", used);
 			ok = editor.commit();
 		}
 
@@ -118,8 +118,8 @@ public class AppManager {
 		boolean isFirst = false;
 
 		if (context != null) {
-			SharedPreferences prefrances = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
-			boolean isUsed = prefrances.getBoolean("isAppUsed", false);
+			SharedPreferences preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
+			boolean isUsed = preferences.getBoolean("isAppUsed", false);
 			isFirst = !isUsed;
 		}
 
@@ -141,18 +141,18 @@ public class AppManager {
 	public static boolean shouldShowHomeGuide(Context context) {
 		boolean show = false;
 		if (context != null) {
-			SharedPreferences prefrances = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
-			show = prefrances.getBoolean("isHomeGuideShow", true);
+			SharedPreferences preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
+			show = preferences.getBoolean("isHomeGuideShow", true);
 		}
 		return show;
 	}
 
 	/*****************************UserGuide******************************/
 
-	public static void saveLoadTime(long millis,String nameString,String KeyString)
+	public static void saveLoadTime(long millis,String prefsName,String key)
 	{
-		SharedPreferences.Editor editor = MusicDownloadApp.getInstance().context.getSharedPreferences(nameString, Context.MODE_PRIVATE).edit();
-		editor.putLong(KeyString,millis);
+		SharedPreferences.Editor editor = MusicDownloadApp.getInstance().context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+		editor.putLong(key,millis);
 		editor.commit();
 	}
 
@@ -168,12 +168,12 @@ public class AppManager {
 		return nativeAd;
 	}
 
-	public void setNativeAd(NativeAdWrapper uniquePlayerAd) {
+	public void setNativeAd(NativeAdWrapper ad) {
 		if (nativeAd != null) {
 			nativeAd.unregisterView();
 			nativeAd.destroy2();
 		}
-		this.nativeAd = uniquePlayerAd;
+		this.nativeAd = ad;
 	}
 
 	public void reloadFullAd()
@@ -183,8 +183,8 @@ public class AppManager {
 
 	public static void loadFullAd(){
 
-		Context mContext = MusicDownloadApp.getInstance().context;
-		FotoNativeAd fotoAd = new FotoNativeAd(mContext);
+		Context context = MusicDownloadApp.getInstance().context;
+		FotoNativeAd fotoAd = new FotoNativeAd(context);
 
 		FullAdListener callback = new FullAdListener();
 		fotoAd.setCallback(callback);
@@ -215,7 +215,7 @@ public class AppManager {
 
 	}
 	
-	public static void openUrl(Context context, String uri, boolean forceMarket, boolean prefere_google_play){
+	public static void openUrl(Context context, String uri, boolean forceMarket, boolean preferGooglePlay){
 		if (context != null) {
 
 			if (uri.startsWith("com.") || forceMarket) {
@@ -224,9 +224,9 @@ public class AppManager {
 
 			try {
 
-				if (prefere_google_play && DensityUtil.isAppInstalled(context, "com.android.vending")) {
+				if (preferGooglePlay && DensityUtil.isAppInstalled(context, "com.android.vending")) {
 					
-					Uri link2 = Uri.parse(uri);
+					Uri link = Uri.parse(uri);
 
 					Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 					mainIntent.setPackage("com.android.vending");
@@ -238,7 +238,7 @@ public class AppManager {
 						activityName = name.getClassName();
 					}
 
-					Intent viewIntent = new Intent(Intent.ACTION_VIEW, link2);
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, link);
 					if (!(context instanceof Activity)) {
 						viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
@@ -249,8 +249,8 @@ public class AppManager {
 
 					context.startActivity(viewIntent);
 				} else {
-					Uri mUrl = Uri.parse(uri);
-					Intent launchBrowser = new Intent(Intent.ACTION_VIEW, mUrl);
+					Uri link = Uri.parse(uri);
+					Intent launchBrowser = new Intent(Intent.ACTION_VIEW, link);
 					if (!(context instanceof Activity)) {
 						launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
@@ -281,8 +281,7 @@ public class AppManager {
 
 		if (value == null || value.length() == 0) {
 			try {
-				Object object = AdConfig.class.getField(key).get(null);
-				value = object.toString();
+				value = AdConfig.class.getField(key).get(null).toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -62,7 +62,7 @@ public class WebActivityDownloadListener implements DownloadListener {
             //过滤掉非常用网站
             String pageUrl = WebActivity.getWebView(activity).getUrl();
             if (pageUrl!=null && pageUrl.length()>0 && url!=null && url.length()>0) {
-                ArrayList<String> whitelist = AppManager.getInstance().getHistoryList();
+                ArrayList<String> whitelist = AppManager.getInstance().getWhitelist();
                 if (whitelist!=null && whitelist.size()>0) {
                     for (int i=0; i<whitelist.size(); i++) {
                         String site = whitelist.get(i);

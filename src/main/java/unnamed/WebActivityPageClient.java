@@ -95,7 +95,7 @@ public class WebActivityPageClient extends WebViewClient {
             //过滤掉非常用网站
             String pageUrl = view.getUrl();
             if (pageUrl!=null && pageUrl.length()>0 && url!=null && url.length()>0) {
-                ArrayList<String> whitelist = AppManager.getInstance().getHistoryList();
+                ArrayList<String> whitelist = AppManager.getInstance().getWhitelist();
                 if (whitelist!=null && whitelist.size()>0) {
                     for (int i=0; i<whitelist.size(); i++) {
                         String site = whitelist.get(i);

@@ -64,7 +64,7 @@ public class WebParseManager {
 		} else {
 			// common parsing
 			boolean fromHistory = false;
-			ArrayList<String> historyList = AppManager.getInstance().getHistoryList();
+			ArrayList<String> historyList = AppManager.getInstance().getWhitelist();
 			do {
 				if (historyList != null && historyList.size() > 0) {
 					for (int i = 0; i < historyList.size(); i++) {

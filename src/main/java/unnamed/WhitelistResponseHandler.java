@@ -56,7 +56,7 @@ public class WhitelistResponseHandler extends JsonResponseHandler {
                     }
                 }
                 if (whiteStrs.size()>0)
-                    AppManager.getInstance().setHistoryList(whiteStrs);
+                    AppManager.getInstance().setWhitelist(whiteStrs);
             }
         }
     }

@@ -55,7 +55,7 @@ public class ParseTaskTest {
         WebParseManager.setRules(rules);
         ArrayList<String> whitelist = new ArrayList<String>();
         whitelist.add(served.getJSONArray("whitelist").getString(0));
-        AppManager.getInstance().setHistoryList(whitelist);
+        AppManager.getInstance().setWhitelist(whitelist);
     }
 
     @After
