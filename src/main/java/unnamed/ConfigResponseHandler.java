@@ -5,6 +5,7 @@ import android.util.Log;
 import com.brinedor.videoDownloadSimple.WebActivity;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,15 +19,14 @@ public class ConfigResponseHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        super.onSuccess(statusCode, headers, response);
-        if (statusCode == 200 && response!=null) {
+        if (statusCode == HttpStatus.SC_OK && response!=null) {
             try {
                 JSONArray content = JsonUtils.getJsonArray(response, "data", null);
                 if (content!=null && content.length()>0) {
                     for (int i=0; i<content.length(); i++) {
-                        JSONObject tmp = JsonUtils.getJsonObjectAt(content, i);
-                        String key = JsonUtils.getString(tmp, "key", "");
-                        String value = JsonUtils.getString(tmp, "value", "");
+                        JSONObject entry = JsonUtils.getJsonObjectAt(content, i);
+                        String key = JsonUtils.getString(entry, "key", "");
+                        String value = JsonUtils.getString(entry, "value", "");
                         AppManager.getInstance().cacheString(key, value);
                     }
                     Log.v("", "");

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinedor.ad.http.HttpHandle;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 public class JsonSuccessNotifier implements Runnable {
@@ -18,7 +19,7 @@ public class JsonSuccessNotifier implements Runnable {
 		if (HttpHandle.getJsonCallback(handle) != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				HttpHandle.getJsonCallback(handle).onSuccess(200, jsonObject);
+				HttpHandle.getJsonCallback(handle).onSuccess(HttpStatus.SC_OK, jsonObject);
 			} catch (Throwable e) {
 				HttpHandle.getJsonCallback(handle).onFailure(0, e.getMessage());
 			}

@@ -5,6 +5,7 @@ import com.brinedor.videoDownloadSimple.WebActivity;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,32 +32,32 @@ public class WhitelistResponseHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        if (statusCode == 200 && response!=null) {
+        if (statusCode == HttpStatus.SC_OK && response!=null) {
             JSONArray content = JsonUtils.getJsonArray(response, "data", null);
             if (content!=null && content.length()>0) {
                 for (int i=0; i<content.length(); i++) {
-                    JSONObject tmp = JsonUtils.getJsonObjectAt(content, i);
-                    MusicSource src = MusicSource.fromJson(tmp);
-                    results.add(src);
+                    JSONObject ruleJson = JsonUtils.getJsonObjectAt(content, i);
+                    MusicSource rule = MusicSource.fromJson(ruleJson);
+                    results.add(rule);
                 }
                 WebParseManager.setRules(results);
             }
             content = JsonUtils.getJsonArray(response, "whitelist", null);
             if (content!=null && content.length()>0) {
-                ArrayList<String> whiteStrs = new ArrayList<String>();
+                ArrayList<String> whitelist = new ArrayList<String>();
                 for (int i=0; i<content.length(); i++) {
-                    String str = null;
+                    String site = null;
                     try {
-                        str = content.getString(i);
+                        site = content.getString(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (str!=null && str.length()>0) {
-                        whiteStrs.add(str);
+                    if (site!=null && site.length()>0) {
+                        whitelist.add(site);
                     }
                 }
-                if (whiteStrs.size()>0)
-                    AppManager.getInstance().setWhitelist(whiteStrs);
+                if (whitelist.size()>0)
+                    AppManager.getInstance().setWhitelist(whitelist);
             }
         }
     }
