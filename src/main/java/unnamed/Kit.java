@@ -37,8 +37,8 @@ public abstract class Kit<Result> implements Comparable {
   }
 
   void setup(
-      Context context, Fabric kit, ResultCallback<Result> resultCallback, IdManager idManager) {
-    this.controller = kit;
+      Context context, Fabric fabric, ResultCallback<Result> resultCallback, IdManager idManager) {
+    this.controller = fabric;
     this.context = new KitContext(context, this.getIdentifier(), this.getPath());
     this.resultCallback = resultCallback;
     this.idManager = idManager;
@@ -99,7 +99,6 @@ public abstract class Kit<Result> implements Comparable {
   }
 
   protected Collection<Dependency> getDependencies() {
-    Collection<Dependency> deps = task.getDependencies();
-    return deps;
+    return task.getDependencies();
   }
 }

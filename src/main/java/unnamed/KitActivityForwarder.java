@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.os.Bundle;
 
 class KitActivityForwarder extends ActivityLifecycleAdapter {
-  final Fabric kit;
+  final Fabric fabric;
 
-  KitActivityForwarder(Fabric kit) {
-    this.kit = kit;
+  KitActivityForwarder(Fabric fabric) {
+    this.fabric = fabric;
   }
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    kit.setCurrentActivity(activity);
+    fabric.setCurrentActivity(activity);
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    kit.setCurrentActivity(activity);
+    fabric.setCurrentActivity(activity);
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    kit.setCurrentActivity(activity);
+    fabric.setCurrentActivity(activity);
   }
 }
