@@ -1,12 +1,12 @@
 package unnamed;
 
-public class AppInfo2 {
+public class AppBuildInfo {
 
   private final String identifier;
   private final String version;
   private final String instanceIdentifier;
 
-  public AppInfo2(String identifier, String version, String instanceIdentifier) {
+  public AppBuildInfo(String identifier, String version, String instanceIdentifier) {
     this.identifier = identifier;
     this.version = version;
     this.instanceIdentifier = instanceIdentifier;
