@@ -195,13 +195,13 @@ public class BackendServer implements HttpHandler {
 
     /** A .torrent's bencoded strings that start with {base} (its web seed), with this server's base URL put in. */
     private byte[] fillTorrentBase(byte[] torrent) throws IOException {
-        Matcher m = Pattern.compile("(\\d+):\\{base\\}").matcher(new String(torrent, "ISO-8859-1"));
+        Matcher matcher = Pattern.compile("(\\d+):\\{base\\}").matcher(new String(torrent, "ISO-8859-1"));
         StringBuffer filled = new StringBuffer();
-        while (m.find()) {
-            int length = Integer.parseInt(m.group(1)) - "{base}".length() + getBaseUrl().length();
-            m.appendReplacement(filled, length + ":" + getBaseUrl());
+        while (matcher.find()) {
+            int length = Integer.parseInt(matcher.group(1)) - "{base}".length() + getBaseUrl().length();
+            matcher.appendReplacement(filled, length + ":" + getBaseUrl());
         }
-        m.appendTail(filled);
+        matcher.appendTail(filled);
         return filled.toString().getBytes("ISO-8859-1");
     }
 
