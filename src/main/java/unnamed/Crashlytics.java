@@ -8,7 +8,7 @@ public class Crashlytics extends Kit<Void> implements KitProvider {
 	public final EventTracker answers;
 	public final Beta beta;
 	public final ExceptionReporter exceptionReporter;
-	public final Collection<? extends Kit> dependencies;
+	public final Collection<? extends Kit> kits;
 
 	public Crashlytics() {
 		this(new EventTracker(), new Beta(), new ExceptionReporter());
@@ -18,7 +18,7 @@ public class Crashlytics extends Kit<Void> implements KitProvider {
 		this.answers = answers;
 		this.beta = beta;
 		this.exceptionReporter = exceptionReporter;
-		this.dependencies = Collections.unmodifiableCollection(Arrays.asList(new Kit[] { answers, beta, exceptionReporter }));
+		this.kits = Collections.unmodifiableCollection(Arrays.asList(new Kit[] { answers, beta, exceptionReporter }));
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class Crashlytics extends Kit<Void> implements KitProvider {
 
 	@Override
 	public Collection<? extends Kit> getKits() {
-		return this.dependencies;
+		return this.kits;
 	}
 
 	@Override
