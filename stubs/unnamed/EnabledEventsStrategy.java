@@ -24,7 +24,7 @@ class EnabledEventsStrategy implements SessionAnalyticsStrategy {
     @Override
     public void enable() {
         try {
-            filesManager = filesManagerProvider.a();
+            filesManager = filesManagerProvider.getAnswersSessionFilesManager();
         } catch (IOException e) {
             Fabric.getLogger().warn("Answers", "Failed to open the events files", e);
         }
@@ -41,7 +41,7 @@ class EnabledEventsStrategy implements SessionAnalyticsStrategy {
     @Override
     public void recordEvent(SessionEventBuilder eventBuilder) {
         SessionEvent event = eventBuilder.build(sessionInfo);
-        if (eventFilter != null && eventFilter.accept(event)) {
+        if (eventFilter != null && eventFilter.skipEvent(event)) {
             return;
         }
         try {

@@ -9,16 +9,16 @@ public class ErrorNotifier implements Runnable {
 	final HttpHandle	handle;
 
 	public ErrorNotifier(HttpHandle handle, int statusCode,
-			String content) {
+			String message) {
 		this.handle = handle;
 		this.code = statusCode;
-		this.message = content;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
-		if (HttpHandle.getStringListener(handle) != null) {
-			HttpHandle.getStringListener(handle).onFailure(code, "throwable : " + message);
+		if (HttpHandle.getJsonCallback(handle) != null) {
+			HttpHandle.getJsonCallback(handle).onFailure(code, "throwable : " + message);
 		}
 		if (HttpHandle.getListener(handle) != null) {
 			HttpHandle.getListener(handle).onFailure(code, "throwable in thread : " + message);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinedor.ad.http.HttpHandle;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 public class JsonSuccessNotifier implements Runnable {
@@ -15,12 +16,12 @@ public class JsonSuccessNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		if (HttpHandle.getStringListener(handle) != null) {
+		if (HttpHandle.getJsonCallback(handle) != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				HttpHandle.getStringListener(handle).onSuccess(200, jsonObject);
+				HttpHandle.getJsonCallback(handle).onSuccess(HttpStatus.SC_OK, jsonObject);
 			} catch (Throwable e) {
-				HttpHandle.getStringListener(handle).onFailure(0, e.getMessage());
+				HttpHandle.getJsonCallback(handle).onFailure(0, e.getMessage());
 			}
 		}
 
