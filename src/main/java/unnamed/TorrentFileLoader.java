@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.brinedor.videoDownloadSimple.MusicModel;
-import com.obmerix.jlibtorrent.FileStorage;
-import com.obmerix.jlibtorrent.TorrentInfo;
+import com.frostwire.jlibtorrent.FileStorage;
+import com.frostwire.jlibtorrent.TorrentInfo;
 import com.github.zallenix.torrentstream.TorrentStream;
 import com.github.zallenix.torrentstream.exceptions.TorrentInfoException;
 

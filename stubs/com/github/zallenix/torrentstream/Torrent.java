@@ -1,8 +1,8 @@
 // Stand-in for TorrentStream-Android's Torrent: one run of a stream, fetching the chosen files from the web seed.
 package com.github.zallenix.torrentstream;
 
-import com.obmerix.jlibtorrent.FileStorage;
-import com.obmerix.jlibtorrent.TorrentInfo;
+import com.frostwire.jlibtorrent.FileStorage;
+import com.frostwire.jlibtorrent.TorrentInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;

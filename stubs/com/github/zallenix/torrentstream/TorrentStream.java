@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.github.zallenix.torrentstream.exceptions.TorrentInfoException;
 import com.github.zallenix.torrentstream.listeners.TorrentListener;
 import com.github.zallenix.torrentstream.utils.FileUtils;
-import com.obmerix.jlibtorrent.TorrentInfo;
+import com.frostwire.jlibtorrent.TorrentInfo;
 
 import java.io.FileInputStream;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 // Stand-in for jlibtorrent's ErrorCondition: wraps a swig error_condition.
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
-import com.obmerix.jlibtorrent.swig.error_condition;
+import com.frostwire.jlibtorrent.swig.error_condition;
 
 public final class ErrorCondition {
 

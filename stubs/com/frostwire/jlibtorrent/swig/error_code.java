@@ -1,5 +1,5 @@
 // Stand-in for jlibtorrent's swig binding of the native error_code: a value in a category.
-package com.obmerix.jlibtorrent.swig;
+package com.frostwire.jlibtorrent.swig;
 
 public class error_code {
 

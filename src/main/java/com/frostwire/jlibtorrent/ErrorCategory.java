@@ -1,6 +1,6 @@
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
-import com.obmerix.jlibtorrent.swig.error_category;
+import com.frostwire.jlibtorrent.swig.error_category;
 
 public final class ErrorCategory {
     private final error_category ec;

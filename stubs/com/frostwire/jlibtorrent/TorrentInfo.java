@@ -1,5 +1,5 @@
 // Stand-in for jlibtorrent's TorrentInfo: decodes a .torrent's bencoded name, files and web seeds (url-list).
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Stand-in for jlibtorrent's FileStorage: the files of a torrent (name, path under the torrent's name, size).
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 // Stand-in for jlibtorrent's ErrorCode: wraps a swig error_code.
-package com.obmerix.jlibtorrent;
+package com.frostwire.jlibtorrent;
 
-import com.obmerix.jlibtorrent.swig.error_code;
+import com.frostwire.jlibtorrent.swig.error_code;
 
 public final class ErrorCode {
 
