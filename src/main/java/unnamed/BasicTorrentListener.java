@@ -17,62 +17,62 @@ import com.github.zallenix.torrentstream.listeners.TorrentListener;
 class BasicTorrentListener implements TorrentListener {
     TorrentDownloadManager manager = null;
 
-    BasicTorrentListener(TorrentDownloadManager mgr) {
-        this.manager = mgr;
+    BasicTorrentListener(TorrentDownloadManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onStreamPrepared(Torrent torrent, String websiteUrl) {
+    public void onStreamPrepared(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamPrepared: ");
         torrent.startDownload();
     }
 
     @Override
-    public void onStreamStarted(Torrent torrent, String websiteUrl) {
+    public void onStreamStarted(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamStarted: ");
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
+            MusicModel music = pair.first;
             if (manager.listener != null)
-                manager.listener.onDownloadStart(mm);
+                manager.listener.onDownloadStart(music);
         }
     }
 
     @Override
-    public void onStreamError(Torrent torrent, Exception e, String websiteUrl) {
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+    public void onStreamError(Torrent torrent, Exception e, String torrentUrl) {
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
-            if (mm != null) {
+            MusicModel music = pair.first;
+            if (music != null) {
                 if (e instanceof TorrentInfoException) {
                     RequestParams params = new RequestParams();
-                    params.put("id", mm.getMid());
+                    params.put("id", music.getMid());
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailure(mm);
+                    manager.listener.onDownloadFailure(music);
             }
         }
     }
 
     @Override
-    public void onStreamStopped(String websiteUrl) {
-        Log.v("TorrentDownloadManager", "onStreamStopped: " + websiteUrl);
+    public void onStreamStopped(String torrentUrl) {
+        Log.v("TorrentDownloadManager", "onStreamStopped: " + torrentUrl);
     }
 
     @Override
-    public void onStreamReady(Torrent torrent, String websiteUrl) {
+    public void onStreamReady(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamReady: ");
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
-            mm.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
-            mm.setNativeFileUrl(torrent.getSaveLocation().getAbsolutePath());
+            MusicModel music = pair.first;
+            music.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
+            music.setNativeFileUrl(torrent.getSaveLocation().getAbsolutePath());
         }
     }
 
     @Override
-    public void onStreamProgress(Torrent torrent, StreamStatus streamStatus, String websiteUrl) {
+    public void onStreamProgress(Torrent torrent, StreamStatus streamStatus, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamProgress: "
                     + (float) (streamStatus.bufferProgress / 100.0)
                     + " ,process: " + streamStatus.progress
@@ -80,7 +80,7 @@ class BasicTorrentListener implements TorrentListener {
                     + " ,bytesWritten: " + streamStatus.bytesWritten + " ,totalSize: " + streamStatus.totalSize);
 
         MusicModel currentModel = null;
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null)
             currentModel = pair.first;
         if (currentModel != null) {

@@ -21,47 +21,47 @@ import java.util.Map;
 class FlurryTorrentListener implements TorrentListener {
     TorrentDownloadManager manager = null;
 
-    FlurryTorrentListener(TorrentDownloadManager mgr) {
-        this.manager = mgr;
+    FlurryTorrentListener(TorrentDownloadManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onStreamPrepared(Torrent torrent, String websiteUrl) {
+    public void onStreamPrepared(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamPrepared: ");
         torrent.startDownload();
     }
 
     @Override
-    public void onStreamStarted(Torrent torrent, String websiteUrl) {
+    public void onStreamStarted(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamStarted: ");
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
+            MusicModel music = pair.first;
             if (manager.listener != null)
-                manager.listener.onDownloadStart(mm);
+                manager.listener.onDownloadStart(music);
         }
     }
 
     @Override
-    public void onStreamError(Torrent torrent, Exception e, String websiteUrl) {
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+    public void onStreamError(Torrent torrent, Exception e, String torrentUrl) {
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
-            if (mm != null) {
+            MusicModel music = pair.first;
+            if (music != null) {
                 if (e instanceof TorrentInfoException) {
                     RequestParams params = new RequestParams();
-                    params.put("id", mm.getMid());
+                    params.put("id", music.getMid());
                     new RequestSender().send(ApiUrls.pushErrorUrl, params, new JsonResponseHandler());
                 }
                 if (manager.listener != null)
-                    manager.listener.onDownloadFailure(mm);
+                    manager.listener.onDownloadFailure(music);
             }
         }
 
         // 上传下载失败的统计事件
-        Map<String, String> deviceParams = new HashMap<String, String>();
-        deviceParams.put("BT", "下载失败");
-        FlurryAgent.logEvent("下载页->BT下载", deviceParams);
+        Map<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("BT", "下载失败");
+        FlurryAgent.logEvent("下载页->BT下载", eventParams);
 
         AnalyticsEvent event = new AnalyticsEvent("下载页->BT下载");
         event.putAttribute("名称", "下载失败");
@@ -69,25 +69,24 @@ class FlurryTorrentListener implements TorrentListener {
     }
 
     @Override
-    public void onStreamStopped(String websiteUrl) {
-        Log.v("TorrentDownloadManager", "onStreamStopped: " + websiteUrl);
+    public void onStreamStopped(String torrentUrl) {
+        Log.v("TorrentDownloadManager", "onStreamStopped: " + torrentUrl);
     }
 
     @Override
-    public void onStreamReady(Torrent torrent, String websiteUrl) {
+    public void onStreamReady(Torrent torrent, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamReady: ");
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null) {
-            MusicModel mm = pair.first;
-            mm.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
+            MusicModel music = pair.first;
+            music.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
 
-            String path = torrent.getSaveLocation().getAbsolutePath();
-            mm.setNativeFileUrl(torrent.getSaveLocation().getAbsolutePath());
+            music.setNativeFileUrl(torrent.getSaveLocation().getAbsolutePath());
         }
     }
 
     @Override
-    public void onStreamProgress(Torrent torrent, StreamStatus streamStatus, String websiteUrl) {
+    public void onStreamProgress(Torrent torrent, StreamStatus streamStatus, String torrentUrl) {
         Log.v("TorrentDownloadManager", "onStreamProgress: "
                     + (float) (streamStatus.bufferProgress / 100.0)
                     + " ,process: " + streamStatus.progress
@@ -95,7 +94,7 @@ class FlurryTorrentListener implements TorrentListener {
                     + " ,bytesWritten: " + streamStatus.bytesWritten + " ,totalSize: " + streamStatus.totalSize);
 
         MusicModel currentModel = null;
-        Pair<MusicModel, TorrentStream> pair = (Pair<MusicModel, TorrentStream>) manager.tasks.get(websiteUrl);
+        Pair<MusicModel, TorrentStream> pair = manager.tasks.get(torrentUrl);
         if (pair != null)
             currentModel = pair.first;
         if (currentModel != null) {
@@ -117,9 +116,9 @@ class FlurryTorrentListener implements TorrentListener {
                 }
 
                 // 上传下载成功的统计事件
-                Map<String, String> deviceParams = new HashMap<String, String>();
-                deviceParams.put("BT", "下载成功");
-                FlurryAgent.logEvent("下载页->BT下载", deviceParams);
+                Map<String, String> eventParams = new HashMap<String, String>();
+                eventParams.put("BT", "下载成功");
+                FlurryAgent.logEvent("下载页->BT下载", eventParams);
 
                 AnalyticsEvent event = new AnalyticsEvent("下载页->BT下载");
                 event.putAttribute("名称", "下载成功");

@@ -6,15 +6,15 @@ import com.github.zallenix.torrentstream.Torrent;
 
 public interface TorrentListener {
 
-    void onStreamPrepared(Torrent torrent, String websiteUrl);
+    void onStreamPrepared(Torrent torrent, String torrentUrl);
 
-    void onStreamStarted(Torrent torrent, String websiteUrl);
+    void onStreamStarted(Torrent torrent, String torrentUrl);
 
-    void onStreamError(Torrent torrent, Exception e, String websiteUrl);
+    void onStreamError(Torrent torrent, Exception e, String torrentUrl);
 
-    void onStreamReady(Torrent torrent, String websiteUrl);
+    void onStreamReady(Torrent torrent, String torrentUrl);
 
-    void onStreamProgress(Torrent torrent, StreamStatus status, String websiteUrl);
+    void onStreamProgress(Torrent torrent, StreamStatus status, String torrentUrl);
 
-    void onStreamStopped(String websiteUrl);
+    void onStreamStopped(String torrentUrl);
 }
