@@ -22,7 +22,7 @@ class BtDownloadCallback implements FileSelectionCallback {
     public void onFileSelected(MusicModel selectedModel, boolean setupCompleted, boolean downloadStarted) {
         manager.dismissWaitDialog();
         if (setupCompleted && downloadStarted) {
-            selectedModel.setNativeFileUrl(manager.DOWNLOAD_PATH);
+            selectedModel.setNativeFileUrl(DownloadManager.DOWNLOAD_PATH);
             Toast.makeText(context, context.getString(R.string.tip_add_to_download), Toast.LENGTH_SHORT).show();
             model.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);
             manager.sendNotification(model);

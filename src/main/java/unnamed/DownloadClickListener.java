@@ -28,7 +28,7 @@ class DownloadClickListener implements View.OnClickListener {
 
         DownloadManager downloadManager = DownloadManager.getInstance(context);
 
-        if (downloadManager.isInDownloadList(music)) {
+        if (downloadManager.isNotInDownloadLists(music)) {
             downloadManager.startDownload(music, outer.fragment.getActivity());
 
             if (outer.fragment.listener != null) {

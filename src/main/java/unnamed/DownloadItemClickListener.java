@@ -28,7 +28,7 @@ class DownloadItemClickListener implements View.OnClickListener {
 
         WebActivity.getSearchPopup(adapter.activity).dismiss();
         DownloadManager dm = DownloadManager.getInstance(adapter.getContext());
-        if (dm.isInDownloadList(music)) {
+        if (dm.isNotInDownloadLists(music)) {
             if (dm.startDownload(music, adapter.getContext())) {
                 adapter.activity.updateDownloadCount();
             }

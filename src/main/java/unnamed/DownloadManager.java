@@ -28,8 +28,7 @@ import java.util.Map;
 
 public class DownloadManager implements DownloadListener, MusicDownloadListener
 {
-    private static final String downloadDirPath = Environment.getExternalStoragePublicDirectory("media_download").getAbsolutePath();
-    public static final String DOWNLOAD_PATH = downloadDirPath;
+    public static final String DOWNLOAD_PATH = Environment.getExternalStoragePublicDirectory("media_download").getAbsolutePath();
     private static DownloadManager instance = null;
     private DownloadUtil downloader = null;
     private TorrentDownloadManager btManager = null;
@@ -74,7 +73,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
 
         btManager.setListener(this);
 
-        notificationManager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(context);
         loadDownloadState();
     }
@@ -360,7 +359,7 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
     }
 
     // true when the model is in neither the downloading nor the completed list
-    public boolean isInDownloadList(MusicModel model) {
+    public boolean isNotInDownloadLists(MusicModel model) {
         if (downloadingList.contains(model) || completedList.contains(model)) {
             return false;
         }
@@ -518,42 +517,41 @@ public class DownloadManager implements DownloadListener, MusicDownloadListener
     public void loadDownloadState() {
         List<MusicModel> list = database.getUnfinishedMusic();
         completedList = database.getDownloadedMusic();
-        for (MusicModel m : list) {
-            if (!m.isBTDownload()) {
-                int rs = downloader.getStatus(m.downloadId);
-                switch (rs) {
-                    case 16: {
-                        m.setStatus(MusicModel.MusicDownloadStatus.FAILURE);
-                        downloadingList.add(m);
+        for (MusicModel music : list) {
+            if (!music.isBTDownload()) {
+                switch (downloader.getStatus(music.downloadId)) {
+                    case android.app.DownloadManager.STATUS_FAILED: {
+                        music.setStatus(MusicModel.MusicDownloadStatus.FAILURE);
+                        downloadingList.add(music);
                         break;
                     }
-                    case 8: {
-                        m.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
-                        completedList.add(m);
+                    case android.app.DownloadManager.STATUS_SUCCESSFUL: {
+                        music.setStatus(MusicModel.MusicDownloadStatus.SUCCESS);
+                        completedList.add(music);
                         break;
                     }
-                    case 2: {
-                        m.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);
-                        downloadingList.add(m);
+                    case android.app.DownloadManager.STATUS_RUNNING: {
+                        music.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);
+                        downloadingList.add(music);
                         break;
                     }
-                    case 4: {
-                        m.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
-                        downloadingList.add(m);
+                    case android.app.DownloadManager.STATUS_PAUSED: {
+                        music.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
+                        downloadingList.add(music);
                         break;
                     }
-                    case 1: {
-                        m.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
-                        downloadingList.add(m);
+                    case android.app.DownloadManager.STATUS_PENDING: {
+                        music.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
+                        downloadingList.add(music);
                         break;
                     }
                 }
             }
             else {
-                if (m.getStatus() != MusicModel.MusicDownloadStatus.FAILURE) {
-                    m.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
+                if (music.getStatus() != MusicModel.MusicDownloadStatus.FAILURE) {
+                    music.setStatus(MusicModel.MusicDownloadStatus.SUSPEND);
                 }
-                downloadingList.add(m);
+                downloadingList.add(music);
             }
         }
     }

@@ -147,7 +147,7 @@ public class MusicListAdapter2 extends BaseListAdapter implements View.OnClickLi
 
             DownloadManager downloadManager = DownloadManager.getInstance(getContext());
 
-            if (downloadManager.isInDownloadList(data)) {
+            if (downloadManager.isNotInDownloadLists(data)) {
                 boolean start = downloadManager.startDownload(data, fragment.getActivity());
 
                 if (fragment.listener != null && start) fragment.listener.onMusicDownload(data);
