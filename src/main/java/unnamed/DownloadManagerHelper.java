@@ -58,7 +58,7 @@ public class DownloadManagerHelper {
     /**
      * restart a download that has ended
      */
-    public void cancel(long id) {
+    public void restartDownload(long id) {
         downloadManager.restartDownload(id);
     }
 

@@ -6,8 +6,8 @@ class DownloadPollTask implements Runnable {
 
   final DownloadUtil downloadUtil;
   
-  DownloadPollTask(DownloadUtil du){
-	  downloadUtil = du;
+  DownloadPollTask(DownloadUtil downloadUtil){
+	  this.downloadUtil = downloadUtil;
   }
   
   @Override

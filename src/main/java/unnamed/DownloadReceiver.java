@@ -10,8 +10,8 @@ class DownloadReceiver extends BroadcastReceiver {
 
     final DownloadUtil downloadUtil;
 
-    DownloadReceiver(DownloadUtil du){
-        downloadUtil = du;
+    DownloadReceiver(DownloadUtil downloadUtil){
+        this.downloadUtil = downloadUtil;
     }
 
     @Override

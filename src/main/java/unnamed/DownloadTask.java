@@ -16,8 +16,8 @@ class DownloadTask {
     /**
      * init with default value
      */
-    DownloadTask(DownloadUtil du){
-        downloadUtil = du;
+    DownloadTask(DownloadUtil downloadUtil){
+        this.downloadUtil = downloadUtil;
         downloadId = 0;
         bytesDownloaded = 0;
         lastUpdateTime = 0;

@@ -117,7 +117,7 @@ public class DownloadUtil {
 
     private DownloadUtil(Context context){
         this.context = context;
-        downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadHelper = new DownloadManagerHelper(downloadManager);
         handler = new Handler(context.getMainLooper());
         observer = new DownloadObserver(this);
@@ -213,7 +213,7 @@ public class DownloadUtil {
         boolean result = true;
 
         if(DownloadManager.STATUS_FAILED == downloadHelper.getStatus(id))
-            result = cancelTask(id);
+            result = restartFailedTask(id);
         else
             {
                 downloadHelper.resume(id);
@@ -237,24 +237,24 @@ public class DownloadUtil {
     }
 
     /**
-     * cancel download task.
-     * @param task
+     * restart a failed download task.
+     * @param id restart task's id
      * @return always true
      */
-    public boolean cancelTask(long task){
+    public boolean restartFailedTask(long id){
         boolean result = true;
 
-        downloadHelper.cancel(task);
-        onRunning(task);
+        downloadHelper.restartDownload(id);
+        onRunning(id);
         return result;
     }
 
 
     private void onPaused(long id){
-        DownloadTask dt = getTask(id);
-        if(dt == null) return;
+        DownloadTask task = getTask(id);
+        if(task == null) return;
 
-        if(dt != null && dt.status != DownloadManager.STATUS_PAUSED)
+        if(task != null && task.status != DownloadManager.STATUS_PAUSED)
         {
             setStatus(id,DownloadManager.STATUS_PAUSED);
             for(DownloadListener listener:listeners) listener.onPaused(id);
@@ -263,10 +263,10 @@ public class DownloadUtil {
 
 
     private void onRunning(long id){
-        DownloadTask dt = getTask(id);
-        if(dt == null) return;
+        DownloadTask task = getTask(id);
+        if(task == null) return;
 
-        if(dt != null && dt.status != DownloadManager.STATUS_RUNNING)
+        if(task != null && task.status != DownloadManager.STATUS_RUNNING)
         {
             setStatus(id, DownloadManager.STATUS_RUNNING);
             for(DownloadListener listener:listeners) listener.onRunning(id);
@@ -282,29 +282,29 @@ public class DownloadUtil {
 
 
     private void onFailed(long id){
-        DownloadTask dt = getTask(id);
-        if(dt == null) return;
+        DownloadTask task = getTask(id);
+        if(task == null) return;
 
-        if(dt != null && dt.status != DownloadManager.STATUS_FAILED){
+        if(task != null && task.status != DownloadManager.STATUS_FAILED){
             setStatus(id,DownloadManager.STATUS_FAILED);
             for(DownloadListener listener:listeners) listener.onFailed(id);
         }
     }
 
 
-    private void onProgress(long id, int bytesDL, int bytesTotle){
-        DownloadTask dt = getTask(id);
-        if(dt == null) return;
+    private void onProgress(long id, int bytesDL, int bytesTotal){
+        DownloadTask task = getTask(id);
+        if(task == null) return;
 
-        if(dt != null && dt.bytesDownloaded != bytesDL){
+        if(task != null && task.bytesDownloaded != bytesDL){
             long now = System.currentTimeMillis();
-            long timeElapsed = now - dt.lastUpdateTime;
+            long timeElapsed = now - task.lastUpdateTime;
             if(timeElapsed == 0) timeElapsed = 1; //fix timeElapsed=0 and result=infinite
 
-            int sizeChange = bytesDL - dt.bytesDownloaded;
+            int sizeChange = bytesDL - task.bytesDownloaded;
             updateTask(id, now, bytesDL);
             float speed = ((float)sizeChange)/1024*1000/timeElapsed;  //KB/S
-            for(DownloadListener listener:listeners) listener.onProgress(id,bytesDL,bytesTotle,speed);
+            for(DownloadListener listener:listeners) listener.onProgress(id,bytesDL,bytesTotal,speed);
         }
     }
 
