@@ -38,7 +38,6 @@ public class DownloadListAdapter extends BaseListAdapter {
         }
         MusicModel song = (MusicModel) getItem(position);
         if (song != null) {
-            String mimetye = song.getMusicMimeType();
             holder.titleView.setText(song.getTitle());
             String extension = song.getMusicExtension();
             if (TextUtils.isEmpty(extension)) {

@@ -6,20 +6,20 @@ public class DownloadProgressInfo {
 
     final DownloadingAdapter adapter;
 
-    public int downloaded = 0;
+    public int percent = 0;
 
-    public int position = 0;
+    public int downloadSize = 0;
 
-    public int total = 0;
+    public int totalSize = 0;
 
-    public float ratio = 0;
+    public float speed = 0;
 
-    public DownloadProgressInfo(DownloadingAdapter adapter, int downloaded, int pos, int total, float ratio) {
+    public DownloadProgressInfo(DownloadingAdapter adapter, int percent, int downloadSize, int totalSize, float speed) {
         this.adapter = adapter;
-        this.downloaded = downloaded;
-        this.ratio = ratio;
-        this.position = pos;
-        this.total = total;
+        this.percent = percent;
+        this.speed = speed;
+        this.downloadSize = downloadSize;
+        this.totalSize = totalSize;
     }
 
 }

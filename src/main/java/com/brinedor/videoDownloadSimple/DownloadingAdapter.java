@@ -83,21 +83,21 @@ public class DownloadingAdapter extends MusicListAdapter implements MenuCreator,
     }
 
 
-    public void setMusicDownloadProgress(MusicModel music,int pos,int max,int percent,float ratio) {
+    public void setMusicDownloadProgress(MusicModel music,int downloadSize,int totalSize,int percent,float speed) {
 
         synchronized (downloadProgressMap) {
-            downloadProgressMap.put(music, new DownloadProgressInfo(this, percent, pos, max, ratio));
+            downloadProgressMap.put(music, new DownloadProgressInfo(this, percent, downloadSize, totalSize, speed));
 
-            Log.i(TAG, "setMusicDownloadProgress: "+ music.getTitle() + "---" + pos);
+            Log.i(TAG, "setMusicDownloadProgress: "+ music.getTitle() + "---" + downloadSize);
         }
     }
 
     public DownloadProgressInfo getMusicDownloadProgress(MusicModel music){
         synchronized (downloadProgressMap){
-            DownloadProgressInfo progresInfo = downloadProgressMap.get(music);
-            Log.i(TAG, "getMusicDownloadProgress: "+ music.getTitle() + "---" + progresInfo);
+            DownloadProgressInfo progressInfo = downloadProgressMap.get(music);
+            Log.i(TAG, "getMusicDownloadProgress: "+ music.getTitle() + "---" + progressInfo);
 
-            return progresInfo;
+            return progressInfo;
         }
     }
 
@@ -176,26 +176,26 @@ public class DownloadingAdapter extends MusicListAdapter implements MenuCreator,
 
             CharSequence desc = "";
 
-            holder.progressBar.setProgress(progressInfo.downloaded);
+            holder.progressBar.setProgress(progressInfo.percent);
             holder.playIcon.setVisibility(View.INVISIBLE);
 
             switch (music.getStatus()){
                 case DOWNLOADING:
                     holder.actionButton.setImageResource(RES_DW_PAUSE_ID);
-                    if(progressInfo.downloaded == 0)
+                    if(progressInfo.percent == 0)
                         desc = "Connectting...";
                     else{
-                        desc = String.format("%s/%s MB  (%sKB/s)",floatToString(progressInfo.position/1024f/1024f),
-                                floatToString(progressInfo.total / 1024f / 1024f),floatToString(progressInfo.ratio));
+                        desc = String.format("%s/%s MB  (%sKB/s)",floatToString(progressInfo.downloadSize/1024f/1024f),
+                                floatToString(progressInfo.totalSize / 1024f / 1024f),floatToString(progressInfo.speed));
                     }
 
                     break;
                 case SUSPEND:
-                    if(progressInfo.downloaded == 0)
+                    if(progressInfo.percent == 0)
                         desc = "Paused";
                     else{
-                        desc = String.format("%s/%s MB  (%sKB/s)",floatToString(progressInfo.position/1024f/1024f),
-                                floatToString(progressInfo.total / 1024f / 1024f),floatToString(progressInfo.ratio));
+                        desc = String.format("%s/%s MB  (%sKB/s)",floatToString(progressInfo.downloadSize/1024f/1024f),
+                                floatToString(progressInfo.totalSize / 1024f / 1024f),floatToString(progressInfo.speed));
                     }
                     holder.actionButton.setImageResource(RES_DW_START_ID);
                     break;
@@ -225,9 +225,9 @@ public class DownloadingAdapter extends MusicListAdapter implements MenuCreator,
 
     public  final void showPopMenu(MusicModel music) {
 
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-        localBuilder.setItems(getContext().getResources().getStringArray(R.array.ItemArray), new DeleteConfirmListener(this,music));
-        localBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setItems(getContext().getResources().getStringArray(R.array.ItemArray), new DeleteConfirmListener(this,music));
+        builder.show();
     }
 
 }
