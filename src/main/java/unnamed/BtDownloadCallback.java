@@ -19,9 +19,9 @@ class BtDownloadCallback implements FileSelectionCallback {
     }
 
     @Override
-    public void onFileSelected(MusicModel selectedModel, boolean setupCompleted, boolean downloadStarted) {
+    public void onFileSelected(MusicModel selectedModel, boolean filesLoaded, boolean downloadStarted) {
         manager.dismissWaitDialog();
-        if (setupCompleted && downloadStarted) {
+        if (filesLoaded && downloadStarted) {
             selectedModel.setNativeFileUrl(DownloadManager.DOWNLOAD_PATH);
             Toast.makeText(context, context.getString(R.string.tip_add_to_download), Toast.LENGTH_SHORT).show();
             model.setStatus(MusicModel.MusicDownloadStatus.DOWNLOADING);

@@ -6,5 +6,5 @@ import com.brinedor.videoDownloadSimple.MusicModel;
  * 视频文件列表回调接口
  * */
 public interface FileSelectionCallback {
-    void onFileSelected(MusicModel music, boolean isTorrent, boolean accepted);
+    void onFileSelected(MusicModel music, boolean filesLoaded, boolean accepted);
 }

@@ -16,8 +16,8 @@ class FileViewHolder {
     public CheckBox checkBox;
     public View contentView;
 
-    FileViewHolder(TorrentFileAdapter adt) {
-        this.adapter = adt;
+    FileViewHolder(TorrentFileAdapter adapter) {
+        this.adapter = adapter;
         this.nameView = null;
         this.sizeView = null;
         this.checkBox = null;

@@ -38,14 +38,14 @@ public class TorrentDownloadManager {
         return instance;
     }
 
-    public void setListener(MusicDownloadListener pListener) {
-        listener = pListener;
+    public void setListener(MusicDownloadListener listener) {
+        this.listener = listener;
     }
 
     public void stopDownload(MusicModel music) {
-        Pair<MusicModel, TorrentStream> p = tasks.get(music.getDownloadUrl());
-        if (p != null) {
-            TorrentStream stream = p.second;
+        Pair<MusicModel, TorrentStream> task = tasks.get(music.getDownloadUrl());
+        if (task != null) {
+            TorrentStream stream = task.second;
             if (stream.isStreaming()) {
                 stream.stopStream();
             }
@@ -55,9 +55,9 @@ public class TorrentDownloadManager {
     // 开始下载
     public boolean startDownload(MusicModel music) {
         boolean isSucceed = false;
-        Pair<MusicModel, TorrentStream> p = tasks.get(music.getDownloadUrl());
-        if (p != null) {
-            TorrentStream stream = p.second;
+        Pair<MusicModel, TorrentStream> task = tasks.get(music.getDownloadUrl());
+        if (task != null) {
+            TorrentStream stream = task.second;
             if (stream != null) {
                 music.setStatus(MusicDownloadStatus.DOWNLOADING);
 
@@ -106,9 +106,9 @@ public class TorrentDownloadManager {
     // 暂停下载
     public boolean suspendDownload(MusicModel music) {
         boolean isSucceed = false;
-        Pair<MusicModel, TorrentStream> p = tasks.get(music.getDownloadUrl());
-        if (p != null) {
-            TorrentStream stream = p.second;
+        Pair<MusicModel, TorrentStream> task = tasks.get(music.getDownloadUrl());
+        if (task != null) {
+            TorrentStream stream = task.second;
             if (stream != null) {
                 music.setStatus(MusicDownloadStatus.SUSPEND);
                 stream.stopStream();
@@ -120,9 +120,9 @@ public class TorrentDownloadManager {
     }
 
     public AsyncTask startDownloadTo(MusicModel music, String destPath, FileSelectionCallback callback) {
-        Pair<MusicModel, TorrentStream> p = tasks.get(music.getDownloadUrl());
-        if (p != null) {
-            TorrentStream stream = p.second;
+        Pair<MusicModel, TorrentStream> task = tasks.get(music.getDownloadUrl());
+        if (task != null) {
+            TorrentStream stream = task.second;
             if (stream != null) {
                 int[] downloadAll = new int[]{-1};
                 stream.startStream(music.getDownloadUrl(), downloadAll);
@@ -135,9 +135,9 @@ public class TorrentDownloadManager {
 
         TorrentStream stream = TorrentStream.init(options);
         stream.addListener(new FlurryTorrentListener(this));
-        TorrentFileLoader executor = new TorrentFileLoader(this, stream, music, callback);
-        executor.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, music.getDownloadUrl());
-        return executor;
+        TorrentFileLoader loader = new TorrentFileLoader(this, stream, music, callback);
+        loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, music.getDownloadUrl());
+        return loader;
     }
 
 }

@@ -43,13 +43,13 @@ class TorrentFileAdapter extends BaseAdapter implements DialogInterface.OnClickL
 
     CheckBox allCheckBox = null;
 
-    public TorrentFileAdapter(TorrentDownloadManager mgr, TorrentStream torrentStream,
-                              MusicModel music, List ir, FileSelectionCallback callback) {
+    public TorrentFileAdapter(TorrentDownloadManager manager, TorrentStream torrentStream,
+                              MusicModel music, List<TorrentFileItem> items, FileSelectionCallback callback) {
         super();
-        this.manager = mgr;
+        this.manager = manager;
         this.torrentStream = torrentStream;
         this.music = music;
-        this.items = ir;
+        this.items = items;
         this.callback = callback;
     }
 
@@ -88,19 +88,19 @@ class TorrentFileAdapter extends BaseAdapter implements DialogInterface.OnClickL
             nums = new int[indices.size()];
 
             // 以下载地址为键记录所选文件的索引
-            String nu = "";
+            String savedIndices = "";
             for (int j = 0; j < nums.length; j++) {
                 nums[j] = indices.get(j);
                 if (j == 0)
-                    nu = nu + nums[j];
+                    savedIndices = savedIndices + nums[j];
                 else
-                    nu = nu + "," + nums[j];
+                    savedIndices = savedIndices + "," + nums[j];
             }
             String saveKey = music.getDownloadUrl();
             Activity currentActivity = CurrentActivityHolder.getCurrentActivity();
-            SharedPreferences sp = currentActivity.getSharedPreferences("MUSICMODEL", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sp.edit();
-            editor.putString(saveKey, nu).commit();
+            SharedPreferences prefs = currentActivity.getSharedPreferences("MUSICMODEL", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString(saveKey, savedIndices).commit();
         }
         return nums;
     }

@@ -11,9 +11,9 @@ class TorrentFileClickListener implements View.OnClickListener, CompoundButton.O
 
     private TorrentFileItem item = null;
 
-    public TorrentFileClickListener(TorrentFileAdapter adt, TorrentFileItem itr) {
-        adapter = adt;
-        item = itr;
+    public TorrentFileClickListener(TorrentFileAdapter adapter, TorrentFileItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**

@@ -12,8 +12,8 @@ class TorrentFileItem {
 
     public boolean selected;
 
-    protected TorrentFileItem(TorrentDownloadManager mgr) {
-        manager = mgr;
+    protected TorrentFileItem(TorrentDownloadManager manager) {
+        this.manager = manager;
         this.fileName = "";
         this.fileSize = 0;
         this.selected = false;

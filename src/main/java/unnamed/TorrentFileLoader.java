@@ -36,10 +36,10 @@ class TorrentFileLoader extends AsyncTask<String, Integer, List<TorrentFileItem>
 
     private FileSelectionCallback callback = null;
 
-    public TorrentFileLoader(TorrentDownloadManager mgr, TorrentStream torrentStream,
+    public TorrentFileLoader(TorrentDownloadManager manager, TorrentStream torrentStream,
                              MusicModel music, FileSelectionCallback callback) {
         super();
-        this.manager = mgr;
+        this.manager = manager;
         this.torrentStream = torrentStream;
         this.music = music;
         this.callback = callback;
@@ -58,8 +58,8 @@ class TorrentFileLoader extends AsyncTask<String, Integer, List<TorrentFileItem>
      * 根据获取到的文件信息显示选择框
      */
     @Override
-    protected void onPostExecute(List<TorrentFileItem> ir) {
-        showFileDialog(ir);
+    protected void onPostExecute(List<TorrentFileItem> items) {
+        showFileDialog(items);
     }
 
     // 后台线程中调用

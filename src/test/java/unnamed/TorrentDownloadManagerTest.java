@@ -77,8 +77,8 @@ public class TorrentDownloadManagerTest {
 
     private FileSelectionCallback callback(final List<String> selections) {
         return new FileSelectionCallback() {
-            public void onFileSelected(MusicModel music, boolean isTorrent, boolean accepted) {
-                selections.add(isTorrent + " " + accepted);
+            public void onFileSelected(MusicModel music, boolean filesLoaded, boolean accepted) {
+                selections.add(filesLoaded + " " + accepted);
             }
         };
     }
