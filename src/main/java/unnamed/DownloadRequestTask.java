@@ -23,22 +23,22 @@ public class DownloadRequestTask extends AsyncTask<String, Void, Boolean> {
      */
     @Override
     protected Boolean doInBackground(String... params) {
-        String http = params[0];
+        String pageUrl = params[0];
         String downloadUrl = params[1];
         String name = params[2];
         String type = params[3];
 
         RequestParams requestParams = new RequestParams();
-        requestParams.put("url", http);
+        requestParams.put("url", pageUrl);
         requestParams.put("download", downloadUrl);
         requestParams.put("name", name);
         requestParams.put("extension", type);
 
-        RequestSender httpClient2 = new RequestSender();
+        RequestSender sender = new RequestSender();
 
-        httpClient2.setConnectTimeout(60 * 1000);
+        sender.setConnectTimeout(60 * 1000);
 
-        httpClient2.send(ApiUrls.uploadWhitelistInfoUrl, requestParams, new DownloadResponseHandler(this));
+        sender.send(ApiUrls.uploadWhitelistInfoUrl, requestParams, new DownloadResponseHandler(this));
 
         return null;
     }

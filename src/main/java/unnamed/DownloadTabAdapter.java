@@ -29,14 +29,14 @@ public class DownloadTabAdapter extends TabBarAdapter
     }
 
     @Override
-    public Drawable getTabIcon(int i) {
+    public Drawable getTabIcon(int index) {
         return null;
     }
 
     @Override
-    public String getTabTitle(int i) {
+    public String getTabTitle(int index) {
         String text = "";
-        switch (i) {
+        switch (index) {
             case 0:
                 text = activity.getResources().getString(R.string.download_state_tab_doing);
                 break;
@@ -73,8 +73,8 @@ public class DownloadTabAdapter extends TabBarAdapter
     }
 
     @Override
-    public int getTabBadgeCount(int i) {
-        return tabCounts[i];
+    public int getTabBadgeCount(int index) {
+        return tabCounts[index];
     }
 
     @Override

@@ -24,11 +24,11 @@ class DownloadUrlCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(statusCode, headers, jsonObject);
         try {
-            if (i == 200 && jsonObject != null) {
-                JSONArray dataList = JsonUtils.getJsonArray(jsonObject, "data", (JSONArray)null);
+            if (statusCode == 200 && jsonObject != null) {
+                JSONArray dataList = JsonUtils.getJsonArray(jsonObject, "data", null);
                 if(dataList != null && dataList.length() > 0){
                     JSONObject dataDic = JsonUtils.getJsonObjectAt(dataList, 0);
                     model.setDownloadUrl(JsonUtils.getString(dataDic, "url", ""));

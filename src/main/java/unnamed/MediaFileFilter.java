@@ -9,8 +9,7 @@ import java.io.FilenameFilter;
 final class MediaFileFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) {
-        String path = dir.getAbsolutePath() + "/" + name;
-        File file = new File(path);
-        return file.isDirectory() ? true : MediaFileUtils.isMediaFile(name);
+        File file = new File(dir.getAbsolutePath() + "/" + name);
+        return file.isDirectory() || MediaFileUtils.isMediaFile(name);
     }
 }

@@ -62,14 +62,14 @@ public class MediaFileUtils {
         return false;
     }
 
-    public static ArrayList<File> listMediaFiles(File f) {
+    public static ArrayList<File> listMediaFiles(File dir) {
         ArrayList<File> result = new ArrayList<File>();
 
-        File[] fileArr = f.listFiles(new MediaFileFilter());
-        if (fileArr == null) {
+        File[] files = dir.listFiles(new MediaFileFilter());
+        if (files == null) {
             return result;
         }
-        for (File file : fileArr) {
+        for (File file : files) {
             if (file.isDirectory()) {
                 result.addAll(listMediaFiles(file));
             } else {
