@@ -47,12 +47,12 @@ public final class FileUtils {
 	 * 
 	 */
 	public static void save(String fileName, byte[] dataToWrite, boolean append) throws IOException {
-		DataOutputStream outToServer = new DataOutputStream(new FileOutputStream(fileName, append));
+		DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName, append));
 		try {
-			outToServer.write(dataToWrite);
-			outToServer.flush();
+			out.write(dataToWrite);
+			out.flush();
 		} finally {
-			outToServer.close();
+			out.close();
 		}
 	}
 
@@ -180,9 +180,7 @@ public final class FileUtils {
 		try {
 			delAllFile(path);
 			if (delpath) {
-				String filePath = path.toString();
-				File myFilePath = new File(filePath);
-				myFilePath.delete();
+				new File(path).delete();
 			}
 		} catch (Exception e) {
 		}
