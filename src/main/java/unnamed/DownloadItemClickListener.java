@@ -27,9 +27,9 @@ class DownloadItemClickListener implements View.OnClickListener {
         WebActivity.getDownloader(adapter.activity).load(adapter.activity, AppManager.getInstance().getStringValue("FBID_WEBACTIVITY_INTERSTIAL_AD_ID"), true);
 
         WebActivity.getSearchPopup(adapter.activity).dismiss();
-        DownloadManager dm = DownloadManager.getInstance(adapter.getContext());
-        if (dm.isNotInDownloadLists(music)) {
-            if (dm.startDownload(music, adapter.getContext())) {
+        DownloadManager downloadManager = DownloadManager.getInstance(adapter.getContext());
+        if (downloadManager.isNotInDownloadLists(music)) {
+            if (downloadManager.startDownload(music, adapter.getContext())) {
                 adapter.activity.updateDownloadCount();
             }
         } else {
