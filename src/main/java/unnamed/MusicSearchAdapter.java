@@ -147,7 +147,7 @@ public class MusicSearchAdapter extends BaseListAdapter implements View.OnClickL
 
             DownloadManager downloadManager = DownloadManager.getInstance(getContext());
 
-            if (downloadManager.isInDownloadList(data)) {
+            if (downloadManager.isNotInDownloadLists(data)) {
                 boolean start = downloadManager.startDownload(data, fragment.getActivity());
 
                 if (fragment.listener != null && start) fragment.listener.onMusicDownload(data);
