@@ -1,4 +1,3 @@
-// Not compiled yet: move to src/test/java when LaunchFullAdActivity, AppManager and MusicDownloadApp join the build (they need WebActivity, FullActivity and AppServiceManager = DownloadUtil, issue 10).
 package com.brinedor.videoDownloadSimple;
 
 import static org.junit.Assert.assertEquals;
