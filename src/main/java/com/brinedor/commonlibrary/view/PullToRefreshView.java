@@ -15,8 +15,8 @@ import unnamed.PullFooterViewHolder;
 import unnamed.PullHeaderSpec;
 import unnamed.PullHeaderSpecImpl;
 import unnamed.PullHeaderViewHolder;
-import unnamed.ViewAttachListener;
-import unnamed.ViewDetachListener;
+import unnamed.OnFooterRefreshListener;
+import unnamed.OnHeaderRefreshListener;
 
 /**
  * 包住一个列表的纵向布局：在顶部下拉刷新，在底部上拉加载更多
@@ -30,8 +30,8 @@ public class PullToRefreshView extends LinearLayout {
     private View headerView;
     private View footerView;
     private AbsListView listView;
-    private ViewDetachListener headerListener = null;
-    private ViewAttachListener footerListener = null;
+    private OnHeaderRefreshListener headerListener = null;
+    private OnFooterRefreshListener footerListener = null;
     private int touchSlop;
     private float lastY;
     private boolean refreshing = false;
@@ -60,11 +60,11 @@ public class PullToRefreshView extends LinearLayout {
         addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, footerView.getMeasuredHeight()));
     }
 
-    public void setOnHeaderRefreshListener(ViewDetachListener listener) {
+    public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
         headerListener = listener;
     }
 
-    public void setOnFooterRefreshListener(ViewAttachListener listener) {
+    public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
         footerListener = listener;
     }
 
@@ -105,9 +105,9 @@ public class PullToRefreshView extends LinearLayout {
                 refreshing = true;
                 setState(pull > 0, 2);
                 if (pull > 0) {
-                    footerListener.onAttach2(this);
+                    footerListener.onFooterRefresh(this);
                 } else {
-                    headerListener.onDetach(this);
+                    headerListener.onHeaderRefresh(this);
                 }
             }
         } else {

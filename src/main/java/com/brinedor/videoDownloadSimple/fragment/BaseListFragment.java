@@ -31,11 +31,11 @@ import unnamed.PopupShowClickListener;
 import unnamed.ResultCountCallback;
 import unnamed.ResultCountListener;
 import unnamed.SearchActionListener;
-import unnamed.ViewAttachListener;
+import unnamed.OnFooterRefreshListener;
 import unnamed.WebItemClickListener;
 import unnamed.WebSearchItem;
 
-public abstract class BaseListFragment extends Fragment implements ViewAttachListener,WebItemClickListener{
+public abstract class BaseListFragment extends Fragment implements OnFooterRefreshListener,WebItemClickListener{
 
     private ListView listView = null;
     private PullToRefreshView refreshView = null;
@@ -249,7 +249,7 @@ public abstract class BaseListFragment extends Fragment implements ViewAttachLis
     }
 
     @Override
-    public void onAttach2(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         //request download more data
         loadData(new FooterRefreshCallback(this,view));
     }

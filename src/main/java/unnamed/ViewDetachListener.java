@@ -1,8 +1,0 @@
-package unnamed;
-
-import com.brinedor.commonlibrary.view.PullToRefreshView;
-
-public abstract interface ViewDetachListener
-{
-  public abstract void onDetach(PullToRefreshView view);
-}
