@@ -23,6 +23,6 @@ public class DuAdListener implements com.duapps.ad.DuAdListener {
 
     @Override
     public void onClick(DuNativeAd duNativeAd) {
-        FotoNativeAd.dispatchError(nativeAd, FotoNativeAd.NativeType.BAIDU);
+        FotoNativeAd.dispatchAdClicked(nativeAd, FotoNativeAd.NativeType.BAIDU);
     }
 }

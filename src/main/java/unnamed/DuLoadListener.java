@@ -3,7 +3,7 @@ package unnamed;
 import com.brinedor.ads.wallmode.FotoMode3Wall;
 import com.brinedor.ads.wallmode.FotoNativeAd;
 
-public class DuLoadListener implements AdClickListener {
+public class DuLoadListener implements NativeAdCallback {
     final FotoMode3Wall wall;
 
     public DuLoadListener(FotoMode3Wall wall) {

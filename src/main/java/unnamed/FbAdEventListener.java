@@ -25,6 +25,6 @@ public class FbAdEventListener implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        FotoNativeAd.dispatchError(nativeAd, FotoNativeAd.NativeType.FACEBOOK);
+        FotoNativeAd.dispatchAdClicked(nativeAd, FotoNativeAd.NativeType.FACEBOOK);
     }
 }

@@ -24,6 +24,6 @@ public class FbAdLoadListener implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        FotoNativeAd.dispatchError(nativeAd, FotoNativeAd.NativeType.FACEBOOK);
+        FotoNativeAd.dispatchAdClicked(nativeAd, FotoNativeAd.NativeType.FACEBOOK);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.brinedor.ads.wallmode.FotoMode3Wall;
 import com.brinedor.ads.wallmode.FotoNativeAd;
 
-public class FbLoadListener implements AdClickListener {
+public class FbLoadListener implements NativeAdCallback {
     final FotoMode3Wall wall;
 
     public FbLoadListener(FotoMode3Wall wall) {

@@ -6,7 +6,7 @@ import com.brinedor.ads.wallmode.FotoNativeAd;
 import com.brinedor.videoDownloadSimple.LaunchFullAdActivity;
 import com.brinedor.videoDownloadSimple.WebActivity;
 
-public class FullAdClickListener implements AdClickListener {
+public class FullAdClickListener implements NativeAdCallback {
     final WebActivity activity;
 
     public FullAdClickListener(WebActivity activity) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.brinedor.ads.wallmode.FotoNativeAd.NativeType;
 import com.brinedor.videoDownloadSimple.MusicDownloadApp;
 
-final class FullAdListener implements AdClickListener{
+final class FullAdListener implements NativeAdCallback{
 
 	@Override
 	public void onAdLoaded(NativeAdWrapper nativeAd,

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.NativeAd;
 
-import unnamed.AdClickListener;
+import unnamed.NativeAdCallback;
 import unnamed.DuAdListener;
 import unnamed.FbAdEventListener;
 import unnamed.FbAdLoadListener;
@@ -17,7 +17,7 @@ import unnamed.NativeAdWrapper;
  * 广告事件的统一分发
  */
 public class FotoNativeAd {
-	private AdClickListener callback = null;
+	private NativeAdCallback callback = null;
 	public NativeAd fbAd;
 	public DuNativeAd duAd;
 	private Context context;
@@ -31,8 +31,8 @@ public class FotoNativeAd {
 		ad.notifyErrorCode(errCode, adType);
 	}
 	
-	public static void dispatchError(FotoNativeAd ad, NativeType adType) {
-		ad.notifyError(adType);
+	public static void dispatchAdClicked(FotoNativeAd ad, NativeType adType) {
+		ad.notifyAdClicked(adType);
 	}
 	
 	public static void dispatchAdLoaded(FotoNativeAd ad, Object loadAd, NativeType adType) {
@@ -43,7 +43,7 @@ public class FotoNativeAd {
 		this.context = context;
 	}
 	
-	public void setCallback(AdClickListener callback) {
+	public void setCallback(NativeAdCallback callback) {
 		this.callback = callback;
 	}
 	
@@ -96,7 +96,7 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void notifyError(NativeType adType) {
+	private void notifyAdClicked(NativeType adType) {
 		try {
 			if (callback != null) {
 				callback.onAdClicked(adType);

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdClickListener;
+import unnamed.NativeAdCallback;
 import unnamed.NativeAdWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class FotoNativeAdTest {
     // the Facebook ad is loaded from a thread of its own; the networks answer on the main looper
     private void request(String adId, NativeType type) throws InterruptedException {
         FotoNativeAd ad = new FotoNativeAd(RuntimeEnvironment.getApplication());
-        ad.setCallback(new AdClickListener() {
+        ad.setCallback(new NativeAdCallback() {
             @Override
             public void onAdLoaded(NativeAdWrapper nativeAd, NativeType nativeType) {
                 loaded.add(nativeAd);

@@ -5,7 +5,7 @@ import com.brinedor.ads.wallmode.FotoNativeAd.NativeType;
 /**
  * 广告结果回调 (FotoNativeAd)
  */
-public interface AdClickListener {
+public interface NativeAdCallback {
 
     void onAdLoaded(NativeAdWrapper nativeAd, NativeType nativeType);
 
