@@ -171,7 +171,7 @@ public class AppManager {
 	public void setNativeAd(NativeAdWrapper uniquePlayerAd) {
 		if (nativeAd != null) {
 			nativeAd.unregisterView();
-			nativeAd.destroy2();
+			nativeAd.destroy();
 		}
 		this.nativeAd = uniquePlayerAd;
 	}
@@ -199,7 +199,7 @@ public class AppManager {
 	public void setFullAd(NativeAdWrapper ad) {
 		if (fullAd != null) {
 			fullAd.unregisterView();
-			fullAd.destroy2();
+			fullAd.destroy();
 		}
 		this.fullAd = ad;
 	}

@@ -13,7 +13,7 @@ public class NativeAdWrapper {
     public String callToAction;
     public Object nativeAd;
     
-    public void destroy2(){
+    public void destroy(){
     	try {
     		if(nativeAd != null){
 				if(nativeAd instanceof NativeAd){

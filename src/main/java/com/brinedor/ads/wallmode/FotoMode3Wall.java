@@ -362,13 +362,13 @@ public class FotoMode3Wall extends FrameLayout {
 
             if (curFbInfo != null) {
                 curFbInfo.unregisterView();
-                curFbInfo.destroy2();
+                curFbInfo.destroy();
                 curFbInfo = null;
             }
 
             if (curDuInfo != null){
                 curDuInfo.unregisterView();
-                curDuInfo.destroy2();
+                curDuInfo.destroy();
                 curDuInfo = null;
             }
         } catch (Throwable e) {
