@@ -19,12 +19,12 @@ class DownloadItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (WebActivity.getDownloader(adapter.activity)!=null) {
-            WebActivity.getDownloader(adapter.activity).destroy();
-            WebActivity.setDownloader(adapter.activity, null);
+        if (WebActivity.getInterstitialAd(adapter.activity)!=null) {
+            WebActivity.getInterstitialAd(adapter.activity).destroy();
+            WebActivity.setInterstitialAd(adapter.activity, null);
         }
-        WebActivity.setDownloader(adapter.activity, new InterstitialAd());
-        WebActivity.getDownloader(adapter.activity).load(adapter.activity, AppManager.getInstance().getStringValue("FBID_WEBACTIVITY_INTERSTIAL_AD_ID"), true);
+        WebActivity.setInterstitialAd(adapter.activity, new InterstitialAd());
+        WebActivity.getInterstitialAd(adapter.activity).load(adapter.activity, AppManager.getInstance().getStringValue("FBID_WEBACTIVITY_INTERSTIAL_AD_ID"), true);
 
         WebActivity.getSearchPopup(adapter.activity).dismiss();
         DownloadManager dm = DownloadManager.getInstance(adapter.getContext());

@@ -94,7 +94,7 @@ import unnamed.AnalyticsEvent;
 public class WebActivity extends FullActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener,
         MusicDownloadListener, ParseListener {
     private WebView webView = null;
-    private InterstitialAd downloader = null;
+    private InterstitialAd interstitialAd = null;
     private TextView downloadCountText = null;  //正在下载的个数
     private ImageButton historyBackButton = null;
     private ImageButton historyNextButton = null;
@@ -116,7 +116,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
     private FotoMode3Wall adWall = null;
     private long lastFullAdTime = 0l;
 
-    private long lastAppStartTime = 0l; //上次请求解析规则的时间
+    private long lastRulesFetchTime = 0l; //上次请求解析规则的时间
     private String pendingUrl = null;
     private View homePageView = null;   //homePage
 
@@ -169,13 +169,13 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         return activity.downloadCountText;
     }
 
-    public static InterstitialAd getDownloader(WebActivity activity) {
-        return activity.downloader;
+    public static InterstitialAd getInterstitialAd(WebActivity activity) {
+        return activity.interstitialAd;
     }
 
-    public static InterstitialAd setDownloader(WebActivity activity, InterstitialAd downloader) {
-        activity.downloader = downloader;
-        return downloader;
+    public static InterstitialAd setInterstitialAd(WebActivity activity, InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
+        return interstitialAd;
     }
 
     public static String getPendingUrl(WebActivity activity) {
@@ -223,9 +223,9 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
 
         setContentView(R.layout.activity_webview);
 
-        Intent startit = new Intent(WebActivity.this, ApplicationService.class);
-        startit.setAction("ApplicationService");
-        startService(startit);
+        Intent serviceIntent = new Intent(WebActivity.this, ApplicationService.class);
+        serviceIntent.setAction("ApplicationService");
+        startService(serviceIntent);
 
         checkAnimView = findViewById(R.id.web_btn_check_url_anim);
         checkWaitMask = findViewById(R.id.web_check_wait_mask);
@@ -315,15 +315,15 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         webSettings.setSupportZoom(true); // 允许缩放
 
 
-        String appAdUrl = parseLaunchUrl(getIntent(), null);    //获取新URL地址
+        String launchUrl = parseLaunchUrl(getIntent(), null);    //获取新URL地址
 
         if (savedInstanceState != null && savedInstanceState.containsKey("web_url")) {
-            appAdUrl = savedInstanceState.getString("web_url", null);
+            launchUrl = savedInstanceState.getString("web_url", null);
         }
-        if (appAdUrl != null) {
+        if (launchUrl != null) {
             homePageView.setVisibility(View.INVISIBLE);
         }
-        loadWebPage(appAdUrl);
+        loadWebPage(launchUrl);
 
         DownloadManager.getInstance(getApplicationContext()).addListener(this);
         updateDownloadCount();  //更新下载个数显示
@@ -345,11 +345,11 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         CurrentActivityHolder.setCurrentActivity(this);
 
         //申请读写权限
-        int permissionCheck = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheck2 != PackageManager.PERMISSION_GRANTED ) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED ) {
             //如果该权限已经获取过并且被拒绝了，弹窗提示用户授权
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionDialog();
@@ -363,16 +363,16 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         }
 
         if (ApiUrls.isDevServer()) {
-            fetchPlaylist();
-        } else if (lastAppStartTime == 0) {
-            fetchPlaylist();
-            lastAppStartTime = System.currentTimeMillis();
+            fetchParseRules();
+        } else if (lastRulesFetchTime == 0) {
+            fetchParseRules();
+            lastRulesFetchTime = System.currentTimeMillis();
         } else {
             //每隔半小时的时间请求一次网络数据
             long currentTime = System.currentTimeMillis();
-            if (currentTime - lastAppStartTime > 30 * 60 * 1000) {
-                fetchPlaylist();
-                lastAppStartTime = currentTime;
+            if (currentTime - lastRulesFetchTime > 30 * 60 * 1000) {
+                fetchParseRules();
+                lastRulesFetchTime = currentTime;
             }
         }
 
@@ -447,7 +447,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
     }
 
     //从远程服务器获取解析规则
-    private void fetchPlaylist() {
+    private void fetchParseRules() {
         final ArrayList<MusicSource> youtubeRules = new ArrayList<MusicSource>();
 
         //从远程服务器获取，链接
@@ -539,9 +539,9 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
 
     @Override
     protected void onDestroy() {
-        if (downloader != null) {
-            downloader.destroy();
-            downloader = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
 
         DownloadManager.getInstance(getApplicationContext()).removeListener(this);
@@ -719,8 +719,8 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
             case R.id.web_btn_check_url: //解析当前网页中的视频
                 String currentUrl = webView.getUrl();
                 if (currentUrl != null && currentUrl.length() != 0) {
-                    String currentUrl2 = currentUrl.toLowerCase();
-                    if (currentUrl2.contains("youtube")) {
+                    String lowerCaseUrl = currentUrl.toLowerCase();
+                    if (lowerCaseUrl.contains("youtube")) {
                         Toast.makeText(this, R.string.download_youtube_url_warning, Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -744,8 +744,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
                         parseTask = null;
                     }
                     //开启网页解析，继续。若是强行停止了，就重新开启
-                    String currentUrl3 = webView.getUrl();
-                    parseTask = new ParseTask(currentUrl3, this);
+                    parseTask = new ParseTask(webView.getUrl(), this);
                     parseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     startCheckAnimation();  //开始播放解析动画
                     showCheckWaitMask();    //显示解析等待页面
