@@ -43,7 +43,7 @@ public class FotoMode3Wall extends FrameLayout {
     public NativeAdWrapper curFbInfo;
     public NativeAdWrapper curDuInfo;
 
-    WallAdListener lisenter;
+    WallAdListener listener;
     public NativeStyle mStyle = NativeStyle.FB_STYLE;
     public boolean isNewStyle = false;
     public boolean isNewStyleInSavePage = false;
@@ -52,11 +52,11 @@ public class FotoMode3Wall extends FrameLayout {
     FrameLayout firstTempView = null;
     FrameLayout secondTempView = null;      //有fb广告时优先显示，没有的时候显示du广告
     public ViewPageIndicator pageIndicator = null;
-    int totalRquest = 2;  //目前只用fb、du两个
+    int pendingRequests = 2;  //目前只用fb、du两个
     private String fabricEvent = TAG;
     boolean hasData = false;
 
-    public void scallToIndex(int pageIndex){
+    public void scrollToIndex(int pageIndex){
         try {
 
         } catch (Throwable e) {
@@ -95,31 +95,31 @@ public class FotoMode3Wall extends FrameLayout {
         }
     }
 
-    private static void Log(String log)
+    private static void log(String message)
     {
-        Log.e("FotoMode3Wall",log);
+        Log.e("FotoMode3Wall",message);
     }
 
     //调用该方法请求广告
     public void loadAd(Context context, WallAdListener listener, String adIdJsonString, boolean noTextAdMob) {
         try {
-            this.lisenter = listener;
+            this.listener = listener;
 
             JSONObject rootJsonObject = new JSONObject(adIdJsonString);
 
             String fbAdId = rootJsonObject.optString(KFBIDTAG);
             String duAdId = rootJsonObject.optString(KDUIDTAG);
-            String admobAdid = rootJsonObject.optString(KADMOBIDTAG);
-            startRequest(context,fbAdId,duAdId,admobAdid);
+            String admobAdId = rootJsonObject.optString(KADMOBIDTAG);
+            startRequest(context,fbAdId,duAdId,admobAdId);
         } catch (Throwable e) {
             e.printStackTrace();
-            if (lisenter != null) {
-                lisenter.onAdFailed();
+            if (listener != null) {
+                listener.onAdFailed();
             }
         }
     }
 
-    private void startRequest(Context context, String fbId, String duId, String amdmobId){
+    private void startRequest(Context context, String fbId, String duId, String admobId){
         try {
 
             if (firstTempView != null) {
@@ -130,7 +130,7 @@ public class FotoMode3Wall extends FrameLayout {
                 secondTempView = null;
             }
 
-            totalRquest = 2;
+            pendingRequests = 2;
 
             hasData = false;
 
@@ -141,19 +141,19 @@ public class FotoMode3Wall extends FrameLayout {
             if (fbId != null && fbId.length() > 0){
                 requestFBAd(context,fbId);
             }else{
-                totalRquest--;
+                pendingRequests--;
             }
 
             if (duId != null && duId.length() > 0){
                 requestDUAd(context, duId);
             }else{
-                totalRquest--;
+                pendingRequests--;
             }
 
 
-            if (totalRquest == 0){      //一个请求都没有时，肯定加载失败
-                if (lisenter != null) {
-                    lisenter.onAdFailed();
+            if (pendingRequests == 0){      //一个请求都没有时，肯定加载失败
+                if (listener != null) {
+                    listener.onAdFailed();
                 }
             }
         } catch (Throwable e) {
@@ -187,19 +187,19 @@ public class FotoMode3Wall extends FrameLayout {
     }
 
     public final void loadFailed(){
-        totalRquest--;
+        pendingRequests--;
         //只有当定义的request数和返回失败的数量一样时，才回调广告加载失败
-        if (totalRquest <= 0){
-            if (lisenter != null) {
-                lisenter.onAdFailed();
+        if (pendingRequests <= 0){
+            if (listener != null) {
+                listener.onAdFailed();
             }
         }
     }
 
     public final void loadData(Object object,String sdkFlag){
         try {
-            if (lisenter == null || getContext() == null){
-                Log("lisener is null");
+            if (listener == null || getContext() == null){
+                log("lisener is null");
                 return;
             }
             
@@ -218,7 +218,7 @@ public class FotoMode3Wall extends FrameLayout {
                 }
             }
 
-            Log("data use : " + sdkFlag);
+            log("data use : " + sdkFlag);
 
             if (object instanceof NativeAdWrapper){
                 if (mStyle == NativeStyle.DU_STYLE) {
@@ -258,7 +258,7 @@ public class FotoMode3Wall extends FrameLayout {
     
     private void loadView(View view,String sdkFlag){
         try {
-            if (lisenter != null) {
+            if (listener != null) {
 
                 if (hasData == false){
                     hasData = true;
@@ -268,7 +268,7 @@ public class FotoMode3Wall extends FrameLayout {
                 EventLogger.logEvent(fabricEvent, "filladData", sdkFlag);
 
                 if (firstTempView == null){
-                    Log("loadView " + sdkFlag);
+                    log("loadView " + sdkFlag);
                     firstTempView = new FrameLayout(getContext());
                     firstTempView.setTag(sdkFlag);
                     firstTempView.addView(view);
@@ -279,7 +279,7 @@ public class FotoMode3Wall extends FrameLayout {
                 }else if (firstTempView != null && sdkFlag.equalsIgnoreCase(WALL_FB_VIEW_TAG)
                         && firstTempView.getTag() != null && firstTempView.getTag() instanceof String
                         && !((String)firstTempView.getTag()).equalsIgnoreCase(WALL_FB_VIEW_TAG)){     //前面的是du广告，当前的是fb广告
-                    Log("loadView " + sdkFlag);
+                    log("loadView " + sdkFlag);
                     secondTempView = new FrameLayout(getContext());
                     secondTempView.setTag(sdkFlag);
                     secondTempView.addView(view);
@@ -287,8 +287,8 @@ public class FotoMode3Wall extends FrameLayout {
 
                 pageviewReload();
 
-                if (lisenter != null) {
-                    lisenter.onAdLoaded(this);
+                if (listener != null) {
+                    listener.onAdLoaded(this);
                 }
             }
         } catch (Throwable e) {
@@ -358,7 +358,7 @@ public class FotoMode3Wall extends FrameLayout {
     //该方法释放广告
     public void destroyAdWall() {
         try {
-            lisenter = null;
+            listener = null;
 
             if (curFbInfo != null) {
                 curFbInfo.unregisterView();
@@ -384,7 +384,7 @@ public class FotoMode3Wall extends FrameLayout {
      */
     public void reloadView(Activity activity, int pageType) {
         try {
-            Log("reloadView:");
+            log("reloadView:");
             isNewStyle = true;
             
             if (firstContainer != null){
@@ -403,9 +403,9 @@ public class FotoMode3Wall extends FrameLayout {
         try {
 
             if (view != null) {
-                View duView = view.findViewWithTag(WALL_VIEW_TAG);
-                if (duView != null && duView instanceof NativeBaseView) {
-                    NativeBaseView baseView = (NativeBaseView) duView;
+                View adView = view.findViewWithTag(WALL_VIEW_TAG);
+                if (adView != null && adView instanceof NativeBaseView) {
+                    NativeBaseView baseView = (NativeBaseView) adView;
                     if (pageType == 2) {    //保存页
                         baseView.resetViewInSavePage();
                         isNewStyleInSavePage = true;
@@ -414,12 +414,12 @@ public class FotoMode3Wall extends FrameLayout {
                         isNewStyleInSavePage = false;
                     }
 
-                    FrameLayout.LayoutParams duViewLayoutParams = (LayoutParams) duView.getLayoutParams();
+                    FrameLayout.LayoutParams adViewLayoutParams = (LayoutParams) adView.getLayoutParams();
 
                     FrameLayout.LayoutParams curLayoutParams = (LayoutParams) this.getLayoutParams();
-                    if (curLayoutParams != null && duViewLayoutParams != null) {
-                        curLayoutParams.width = duViewLayoutParams.width;
-                        curLayoutParams.height = duViewLayoutParams.height;
+                    if (curLayoutParams != null && adViewLayoutParams != null) {
+                        curLayoutParams.width = adViewLayoutParams.width;
+                        curLayoutParams.height = adViewLayoutParams.height;
 
                         if (isNewStyleInSavePage) {
                             curLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -447,7 +447,7 @@ public class FotoMode3Wall extends FrameLayout {
      */
     public void registerImpression(Context context, View adView) {
         try {
-            Log("registerImpression:");
+            log("registerImpression:");
             if (viewPager.getCurrentItem() == 0){
                 registerContainer(firstContainer);
             }else if (viewPager.getCurrentItem() == 1){
@@ -463,13 +463,13 @@ public class FotoMode3Wall extends FrameLayout {
             if (container != null && container.getTag() instanceof String){
                 if (((String) container.getTag()).equalsIgnoreCase(WALL_FB_VIEW_TAG)){
                     if (curFbInfo != null) {
-                        Log("registerImpression: fb");
+                        log("registerImpression: fb");
                         curFbInfo.unregisterView();
                         curFbInfo.registerViewForInteraction(container);
                     }
                 }else if (((String) container.getTag()).equalsIgnoreCase(WALL_DU_VIEW_TAG)){
                     if (curDuInfo != null) {
-                        Log("registerImpression: du");
+                        log("registerImpression: du");
                         curDuInfo.unregisterView();
                         curDuInfo.registerViewForInteraction(container);
                     }

@@ -35,8 +35,8 @@ public class FotoNativeAd {
 		ad.notifyAdClicked(adType);
 	}
 	
-	public static void dispatchAdLoaded(FotoNativeAd ad, Object loadAd, NativeType adType) {
-		ad.notifyAdLoaded(loadAd, adType);
+	public static void dispatchAdLoaded(FotoNativeAd ad, Object loadedAd, NativeType adType) {
+		ad.notifyAdLoaded(loadedAd, adType);
 	}
 	
 	public FotoNativeAd(Context context) {
@@ -76,10 +76,10 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void notifyAdLoaded(Object loadAd, NativeType adType) {
+	private void notifyAdLoaded(Object loadedAd, NativeType adType) {
 		try {
 			if (callback != null) {
-				callback.onAdLoaded(NativeAdWrapper.from(loadAd), adType);
+				callback.onAdLoaded(NativeAdWrapper.from(loadedAd), adType);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -119,11 +119,11 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void loadFacebookAd(String fbAdsid) {
+	private void loadFacebookAd(String fbAdId) {
 		try {
 			releaseFbAd();
 			
-			fbAd = new NativeAd(context, fbAdsid);
+			fbAd = new NativeAd(context, fbAdId);
 			fbAd.setAdListener(new FbAdLoadListener(this));
 			new Thread(new FbLoadTask(this)).start();
 		} catch (Throwable e) {
@@ -143,12 +143,12 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void loadBaiduAd(String baiduAdsid){
+	private void loadBaiduAd(String duAdId){
 		try {
 			Log.v("FotoNativeAd", "-------load Du Ad-------");
 			releaseDuAd();
 			
-			duAd = new DuNativeAd(context, Integer.valueOf(baiduAdsid));
+			duAd = new DuNativeAd(context, Integer.valueOf(duAdId));
 			duAd.setMobulaAdListener(new DuAdListener(this));
 			duAd.load();
 		} catch (Throwable e) {
