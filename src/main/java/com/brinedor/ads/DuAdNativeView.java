@@ -22,27 +22,27 @@ public class DuAdNativeView extends
     public DuAdNativeView(Context context) {
         super(context);
         iconBG.setVisibility(View.INVISIBLE);
-        icon_roundbg.setVisibility(View.VISIBLE);
+        iconRoundBg.setVisibility(View.VISIBLE);
     }
 
-    public void loadNativeView(NativeAdWrapper fbnobj) {
+    public void loadNativeView(NativeAdWrapper adInfo) {
         try {
-            String title = fbnobj.title != null ? fbnobj.title : "";
+            String title = adInfo.title != null ? adInfo.title : "";
             nativeAdTitle.setText(title);
-            String describe = (fbnobj.socialContext != null) ? fbnobj.socialContext
+            String describe = (adInfo.socialContext != null) ? adInfo.socialContext
                     : "";
             nativeAdBody.setText(describe);
-            String buttonTitle = (fbnobj.callToAction != null) ? fbnobj.callToAction
+            String buttonTitle = (adInfo.callToAction != null) ? adInfo.callToAction
                     : "";
             nativeAdCallToAction.setText(buttonTitle);
 
-            String iconUrl = fbnobj.iconUrl;
+            String iconUrl = adInfo.iconUrl;
             if (iconUrl != null) {
-                ImageCache.getInstance().loadImage(getContext(), iconUrl, icon_roundbg, true);
+                ImageCache.getInstance().loadImage(getContext(), iconUrl, iconRoundBg, true);
             } else {
-                icon_roundbg.setImageBitmap(null);
+                iconRoundBg.setImageBitmap(null);
             }
-            String coverUrl = fbnobj.coverImageUrl;
+            String coverUrl = adInfo.coverImageUrl;
             if (coverUrl != null) {
                 ImageCache.getInstance().loadImage(getContext(), coverUrl, nativeAdImage, false);
             } else {
@@ -56,10 +56,10 @@ public class DuAdNativeView extends
                 adChoicesView = null;
             }
 
-            if(fbnobj.nativeAd!= null && fbnobj.nativeAd instanceof DuNativeAd) {
-                adChoicesView = new DuAdChoicesView(getContext(), (DuNativeAd) fbnobj.nativeAd);
-                FrameLayout.LayoutParams p3 = new FrameLayout.LayoutParams(-2,-2, Gravity.RIGHT | Gravity.TOP);
-                addView(adChoicesView, p3);
+            if(adInfo.nativeAd!= null && adInfo.nativeAd instanceof DuNativeAd) {
+                adChoicesView = new DuAdChoicesView(getContext(), (DuNativeAd) adInfo.nativeAd);
+                FrameLayout.LayoutParams choicesParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
+                addView(adChoicesView, choicesParams);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -22,9 +22,9 @@ public class ImageView_Color extends ImageView {
     int mSelectedColor = 0xFF007AFF;
     int mNormalColor = 0xffffffff;
 
-    public void setImageColor(int color1, int color2) {
-        mNormalColor = color1;
-        mSelectedColor = color2;
+    public void setImageColor(int normalColor, int selectedColor) {
+        mNormalColor = normalColor;
+        mSelectedColor = selectedColor;
     }
 
     @Override

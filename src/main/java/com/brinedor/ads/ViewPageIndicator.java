@@ -34,11 +34,11 @@ public class ViewPageIndicator extends FrameLayout {
 		{
 			pageIndicator = new LinearLayout(context);
 			pageIndicator.setOrientation(LinearLayout.HORIZONTAL);
-			FrameLayout.LayoutParams pivp = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 					Gravity.BOTTOM | Gravity.CENTER);
 							
-			this.addView(pageIndicator, pivp);			
+			this.addView(pageIndicator, indicatorParams);			
 			
 			// add image view as dots
 			for(int i=0; i<2; i++)
@@ -50,8 +50,8 @@ public class ViewPageIndicator extends FrameLayout {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context,10),
 						16.0f);
-				int mr = DensityUtil.dp2px(context, 5);
-				lp.setMargins(mr, mr, mr, mr);
+				int margin = DensityUtil.dp2px(context, 5);
+				lp.setMargins(margin, margin, margin, margin);
 				pageIndicator.addView(img, lp);
 				
 				dots[i] = img;
@@ -71,13 +71,13 @@ public class ViewPageIndicator extends FrameLayout {
         }
 	}
 	
-	public void pageSelectedAtIndex(int nIndex)
+	public void pageSelectedAtIndex(int index)
 	{
         try {
             dots[curPageIndex].setSelected( false);
-            if ( nIndex < dots.length) {
-                dots[nIndex].setSelected( true);
-                curPageIndex = nIndex;
+            if ( index < dots.length) {
+                dots[index].setSelected( true);
+                curPageIndex = index;
             }
 
         } catch (Throwable t) {

@@ -101,26 +101,26 @@ public class fbnativeadsubview extends NativeBaseView {
             resetViewInHomePage ( );
     }
 
-    public void loadNativeView(NativeAdWrapper fbnobj) {
+    public void loadNativeView(NativeAdWrapper adInfo) {
 
         try {
-            String title = fbnobj.title != null ? fbnobj.title : "";
+            String title = adInfo.title != null ? adInfo.title : "";
             nativeAdTitle.setText(title);
-            String describe = (fbnobj.socialContext != null) ? fbnobj.socialContext
+            String describe = (adInfo.socialContext != null) ? adInfo.socialContext
                     : "";
             nativeAdBody.setText(describe);
 
-            String buttonTitle = (fbnobj.callToAction != null) ? fbnobj.callToAction
+            String buttonTitle = (adInfo.callToAction != null) ? adInfo.callToAction
                     : "";
             nativeAdCallToAction.setText(buttonTitle);
 
-            String iconUrl = fbnobj.iconUrl;
+            String iconUrl = adInfo.iconUrl;
             if (iconUrl != null) {
                 ImageCache.getInstance().loadImage(getContext(), iconUrl, nativeAdIcon, false);
             } else {
                 nativeAdIcon.setImageBitmap(null);
             }
-            String coverUrl = fbnobj.coverImageUrl;
+            String coverUrl = adInfo.coverImageUrl;
             if (coverUrl != null) {
                 ImageCache.getInstance().loadImage(getContext(), coverUrl, nativeAdImage, false);
             } else {

@@ -16,7 +16,7 @@ import java.util.Random;
  * nativeFrame
  *   imageFrame: nativeAdImage
  *   nativeAdSocialContext
- *   iconFrame: iconBG, nativeAdIcon, icon_roundbg
+ *   iconFrame: iconBG, nativeAdIcon, iconRoundBg
  *   textFrame(竖直): titleParent: nativeAdTitle; adbodyParent: nativeAdBody
  *   clickFrame: clickFrameBg, clickRoundBg, nativeAdCallToAction
  */
@@ -39,7 +39,7 @@ public abstract class NativeBaseView extends FrameLayout {
     protected ImageView nativeAdImage;
     protected ImageView nativeAdIcon;
     protected View iconBG;
-    protected ImageView icon_roundbg;
+    protected ImageView iconRoundBg;
     protected View clickFrameBg;
     protected View clickRoundBg;
 
@@ -49,29 +49,29 @@ public abstract class NativeBaseView extends FrameLayout {
 
         nativeFrame = new FrameLayout(context);
         nativeFrame.setBackgroundColor(Color.BLACK);
-        addView(nativeFrame, new FrameLayout.LayoutParams(-1, -2));
+        addView(nativeFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         nativeAdContainer = nativeFrame;
 
         imageFrame = new FrameLayout(context);
         nativeAdImage = new ImageView(context);
         nativeAdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageFrame.addView(nativeAdImage, new FrameLayout.LayoutParams(-1, -1));
-        nativeFrame.addView(imageFrame, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        imageFrame.addView(nativeAdImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        nativeFrame.addView(imageFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         nativeAdSocialContext = new TextView(context);
         nativeAdSocialContext.setText("AD");
         nativeAdSocialContext.setTextColor(Color.WHITE);
-        nativeFrame.addView(nativeAdSocialContext, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT));
+        nativeFrame.addView(nativeAdSocialContext, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
 
         iconFrame = new FrameLayout(context);
         iconBG = new View(context);
         iconBG.setBackgroundColor(Color.WHITE);
-        iconFrame.addView(iconBG, new FrameLayout.LayoutParams(-1, -1));
+        iconFrame.addView(iconBG, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         nativeAdIcon = new ImageView(context);
-        iconFrame.addView(nativeAdIcon, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-        icon_roundbg = new ImageView(context);
-        iconFrame.addView(icon_roundbg, new FrameLayout.LayoutParams(-1, -1));
-        nativeFrame.addView(iconFrame, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT));
+        iconFrame.addView(nativeAdIcon, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        iconRoundBg = new ImageView(context);
+        iconFrame.addView(iconRoundBg, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        nativeFrame.addView(iconFrame, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
 
         textFrame = new LinearLayout(context);
         textFrame.setOrientation(LinearLayout.VERTICAL);
@@ -79,27 +79,27 @@ public abstract class NativeBaseView extends FrameLayout {
         nativeAdTitle = new TextView(context);
         nativeAdTitle.setTextColor(Color.WHITE);
         nativeAdTitle.setSingleLine(true);
-        titleParent.addView(nativeAdTitle, new FrameLayout.LayoutParams(-2, -2));
-        textFrame.addView(titleParent, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        titleParent.addView(nativeAdTitle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        textFrame.addView(titleParent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         adbodyParent = new FrameLayout(context);
         nativeAdBody = new TextView(context);
         nativeAdBody.setTextColor(Color.LTGRAY);
         nativeAdBody.setSingleLine(true);
-        adbodyParent.addView(nativeAdBody, new FrameLayout.LayoutParams(-2, -2));
-        textFrame.addView(adbodyParent, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        nativeFrame.addView(textFrame, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT));
+        adbodyParent.addView(nativeAdBody, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        textFrame.addView(adbodyParent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+        nativeFrame.addView(textFrame, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
 
         clickFrame = new FrameLayout(context);
         clickFrameBg = new View(context);
-        clickFrame.addView(clickFrameBg, new FrameLayout.LayoutParams(-1, -1));
+        clickFrame.addView(clickFrameBg, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         clickRoundBg = new View(context);
         clickRoundBg.setVisibility(View.INVISIBLE);
-        clickFrame.addView(clickRoundBg, new FrameLayout.LayoutParams(-1, -1));
+        clickFrame.addView(clickRoundBg, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         nativeAdCallToAction = new TextView(context);
         nativeAdCallToAction.setTextColor(Color.WHITE);
         nativeAdCallToAction.setGravity(Gravity.CENTER);
-        clickFrame.addView(nativeAdCallToAction, new FrameLayout.LayoutParams(-1, -1));
-        nativeFrame.addView(clickFrame, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+        clickFrame.addView(nativeAdCallToAction, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        nativeFrame.addView(clickFrame, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
 
         resetView();
     }

@@ -19,31 +19,30 @@ public class FotoWallChargeView extends NativeBaseView {
 		super(context);
 		iconBG.setVisibility(View.INVISIBLE);
 
-		icon_roundbg.setVisibility(View.VISIBLE);
+		iconRoundBg.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void resetView() {
 		try {
-			float dpi = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(getContext(), 16);
-			float viewWidth = dpi;
-			float viewHight = 207 * dpi / 300f;
-			float iconWidth = 40 * dpi / 300f;
-			float disgap = 5 * dpi / 300f;
+			float viewWidth = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(getContext(), 16);
+			float viewHeight = 207 * viewWidth / 300f;
+			float iconWidth = 40 * viewWidth / 300f;
+			float gap = 5 * viewWidth / 300f;
 
-			float hmin = 30 * dpi / 300f;
-			float hmax = 2 * hmin;
+			float buttonHeight = 30 * viewWidth / 300f;
+			float buttonWidth = 2 * buttonHeight;
 
 			FrameLayout.LayoutParams flparams;
 
 			flparams = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
 			flparams.width = (int) viewWidth;
-			flparams.height = (int) viewHight;
+			flparams.height = (int) viewHeight;
 			nativeFrame.setLayoutParams(flparams);
 
 			flparams = (FrameLayout.LayoutParams) imageFrame.getLayoutParams();
 			flparams.width = (int) viewWidth;
-			flparams.height = (int) (157 * dpi / 300f);
+			flparams.height = (int) (157 * viewWidth / 300f);
 			flparams.gravity = Gravity.BOTTOM;
 			flparams.setMargins(0, 0, 0, 0);
 			imageFrame.setLayoutParams(flparams);
@@ -52,14 +51,14 @@ public class FotoWallChargeView extends NativeBaseView {
 			flparams.height = (int) iconWidth;
 			flparams.width = (int) iconWidth;
 			flparams.gravity = Gravity.TOP | Gravity.LEFT;
-			flparams.setMargins((int) disgap, (int) disgap, 0, 0);
+			flparams.setMargins((int) gap, (int) gap, 0, 0);
 			iconFrame.setLayoutParams(flparams);
 
 			flparams = (FrameLayout.LayoutParams) textFrame.getLayoutParams();
 			flparams.height = (int) iconWidth;
-			flparams.width = (int) (viewWidth - iconWidth - hmax - disgap * 4);
+			flparams.width = (int) (viewWidth - iconWidth - buttonWidth - gap * 4);
 			flparams.gravity = Gravity.TOP | Gravity.LEFT;
-			flparams.setMargins((int) (disgap * 2 + iconWidth), (int) disgap, 0, 0);
+			flparams.setMargins((int) (gap * 2 + iconWidth), (int) gap, 0, 0);
 			textFrame.setLayoutParams(flparams);
 
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleParent.getLayoutParams();
@@ -75,21 +74,21 @@ public class FotoWallChargeView extends NativeBaseView {
 
 			flparams = (FrameLayout.LayoutParams) nativeAdSocialContext.getLayoutParams();
 			flparams.gravity = Gravity.TOP | Gravity.LEFT;
-			flparams.setMargins(0, (int) (iconWidth + disgap * 2), 0, 0);
+			flparams.setMargins(0, (int) (iconWidth + gap * 2), 0, 0);
 			nativeAdSocialContext.setLayoutParams(flparams);
 			nativeAdSocialContext.setBackgroundResource(R.drawable.view_roundbackground);
 
 			flparams = (FrameLayout.LayoutParams) clickFrame.getLayoutParams();
-			flparams.height = (int) hmin;
-			flparams.width = (int) hmax;
+			flparams.height = (int) buttonHeight;
+			flparams.width = (int) buttonWidth;
 			flparams.gravity = Gravity.TOP | Gravity.RIGHT;
-			flparams.setMargins(0, (int) disgap * 2, (int) disgap, 0);
+			flparams.setMargins(0, (int) gap * 2, (int) gap, 0);
 			clickFrame.setLayoutParams(flparams);
 
-			nativeAdCallToAction.setTextSize((float) 13);
+			nativeAdCallToAction.setTextSize(13);
 			nativeAdCallToAction.setBackgroundColor(getRandomColor());
 
-			FrameLayout.LayoutParams laparams = new FrameLayout.LayoutParams((int) viewWidth, (int) viewHight, Gravity.CENTER);
+			FrameLayout.LayoutParams laparams = new FrameLayout.LayoutParams((int) viewWidth, (int) viewHeight, Gravity.CENTER);
 			setLayoutParams(laparams);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -136,9 +135,9 @@ public class FotoWallChargeView extends NativeBaseView {
 			
 			String imgUrl = adWrapper.iconUrl;			
 			if (imgUrl != null) {
-				ImageCache.getInstance().loadScaledImage(getContext(),imgUrl, icon_roundbg,5);
+				ImageCache.getInstance().loadScaledImage(getContext(),imgUrl, iconRoundBg,5);
 			} else {
-				icon_roundbg.setImageBitmap(null);
+				iconRoundBg.setImageBitmap(null);
 			}
 			
 			imgUrl = adWrapper.coverImageUrl;			
