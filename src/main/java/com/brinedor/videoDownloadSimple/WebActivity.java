@@ -85,7 +85,7 @@ import unnamed.WallAdLoadListener;
 import unnamed.WallAdShowTask;
 import unnamed.WhitelistResponseHandler;
 import unnamed.PermissionRequestListener;
-import unnamed.DialogCancelListener2;
+import unnamed.WebDialogCancelListener;
 import unnamed.DownloadListAdapter;
 import unnamed.ParseListener;
 import unnamed.ParseTask;
@@ -523,7 +523,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         builder.setMessage(R.string.permission_dialog);
         builder.setGravity2(Gravity.CENTER);
         builder.setPositiveButton(R.string.ok, new PermissionRequestListener(this));
-        builder.setNegativeButton(R.string.cancel, new DialogCancelListener2(this));
+        builder.setNegativeButton(R.string.cancel, new WebDialogCancelListener(this));
 
 
         StyledDialog dialog = builder.create();

@@ -11,7 +11,7 @@ import downloader.download.youtube.tubemate.facebook.R;
 
 import java.util.List;
 
-import unnamed.ImageLoadListener2;
+import unnamed.BaseListImageLoadListener;
 
 public abstract class BaseListAdapter extends BaseAdapter{
     private static final String TAG = "BaseListAdapter";
@@ -69,7 +69,7 @@ public abstract class BaseListAdapter extends BaseAdapter{
                     ImageLoader.getInstance().cancelDisplayTask(view);
                     view.setTag(R.id.image_loader_url,url);
                     view.setImageResource(defaultImageResId);
-                    ImageLoader.getInstance().displayImage(url,view,new ImageLoadListener2(this));
+                    ImageLoader.getInstance().displayImage(url,view,new BaseListImageLoadListener(this));
                 }
             }
         }

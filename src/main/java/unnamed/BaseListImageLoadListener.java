@@ -13,12 +13,12 @@ import downloader.download.youtube.tubemate.facebook.R;
  * 图片加载回调
  *
  */
-public class ImageLoadListener2 implements ImageLoadingListener {
+public class BaseListImageLoadListener implements ImageLoadingListener {
 
     final BaseListAdapter adapter;
 
-    public ImageLoadListener2(BaseListAdapter baseListFragment) {
-        this.adapter = baseListFragment;
+    public BaseListImageLoadListener(BaseListAdapter adapter) {
+        this.adapter = adapter;
     }
 
 

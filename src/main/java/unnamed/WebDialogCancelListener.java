@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.brinedor.videoDownloadSimple.WebActivity;
 
-public class DialogCancelListener2 implements DialogInterface.OnClickListener {
+public class WebDialogCancelListener implements DialogInterface.OnClickListener {
     final WebActivity activity;
 
-    public DialogCancelListener2(WebActivity activity) {
+    public WebDialogCancelListener(WebActivity activity) {
         this.activity = activity;
     }
 
