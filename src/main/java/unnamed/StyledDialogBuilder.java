@@ -34,8 +34,8 @@ public class StyledDialogBuilder {
         this.context = context;
     }
 
-    public StyledDialogBuilder setGravity2(int g) {
-        gravity = g;
+    public StyledDialogBuilder setGravity(int gravity) {
+        this.gravity = gravity;
         return this;
     }
 
@@ -72,14 +72,14 @@ public class StyledDialogBuilder {
             layout.findViewById(R.id.title).setVisibility(View.GONE);
         else {
             ((TextView) layout.findViewById(R.id.title)).setText(title);
-            ((TextView) layout.findViewById(R.id.title)).setVisibility(View.VISIBLE);
+            layout.findViewById(R.id.title).setVisibility(View.VISIBLE);
         }
         // 设置positive button
         if (positiveText != null) {
             ((Button) layout.findViewById(R.id.positiveButton)).setText(positiveText);
 
             if (positiveListener != null)
-                ((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(
+                layout.findViewById(R.id.positiveButton).setOnClickListener(
                         new PositiveClickListener(this, dialog));
         } else
             layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class StyledDialogBuilder {
             ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
 
             if (negativeListener != null)
-                ((Button) layout.findViewById(R.id.negativeButton)).setOnClickListener(
+                layout.findViewById(R.id.negativeButton).setOnClickListener(
                         new NegativeClickListener(this, dialog));
         } else
             layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);

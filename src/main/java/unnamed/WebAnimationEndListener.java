@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.brinedor.videoDownloadSimple.WebActivity;
@@ -14,7 +15,7 @@ public class WebAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        WebActivity.getNaviContainer(activity).setVisibility(4);
+        WebActivity.getNaviContainer(activity).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LaunchFullAdActivity extends FullActivity {
         setContentView(R.layout.activity_launch_full_ad);
 
 
-        View parentView = (View)findViewById(R.id.parent_view);
+        View parentView = findViewById(R.id.parent_view);
         cancelButton = (TextView)findViewById(R.id.btn_cancel);
 
         iconView = (ImageView) findViewById(R.id.icon_imgview);
@@ -128,9 +128,9 @@ public class LaunchFullAdActivity extends FullActivity {
 
         String fullAdFrom = getIntent().getStringExtra("EXTRA_FULL_AD_FROM_SOURCE");
         if(fullAdFrom.equalsIgnoreCase("SplashActivity")){
-            Intent webI = new Intent(context,WebActivity.class);
+            Intent webIntent = new Intent(context,WebActivity.class);
 
-            startActivity(webI);
+            startActivity(webIntent);
             overridePendingTransition(R.anim.push_left_in,R.anim.hold);
 
         }
@@ -164,7 +164,7 @@ public class LaunchFullAdActivity extends FullActivity {
         closePending = false;
     }
 
-    public static boolean setClosePending(LaunchFullAdActivity launchFullAdActivity, boolean b) {
-        return launchFullAdActivity.closePending = b;
+    public static boolean setClosePending(LaunchFullAdActivity activity, boolean closePending) {
+        return activity.closePending = closePending;
     }
 }

@@ -521,7 +521,7 @@ public class WebActivity extends FullActivity implements TextWatcher, View.OnCli
         StyledDialogBuilder builder = new StyledDialogBuilder(this);
         builder.setTitle("");
         builder.setMessage(R.string.permission_dialog);
-        builder.setGravity2(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         builder.setPositiveButton(R.string.ok, new PermissionRequestListener(this));
         builder.setNegativeButton(R.string.cancel, new WebDialogCancelListener(this));
 
