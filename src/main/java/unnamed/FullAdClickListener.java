@@ -28,7 +28,7 @@ public class FullAdClickListener implements NativeAdCallback {
     }
 
     @Override
-    public void onAdFailed(int i, FotoNativeAd.NativeType nativeType) {
+    public void onAdFailed(int errorCode, FotoNativeAd.NativeType nativeType) {
 
     }
 }

@@ -12,14 +12,14 @@ final class FullAdListener implements NativeAdCallback{
 	public void onAdLoaded(NativeAdWrapper nativeAd,
 			NativeType nativeType) {
 		AppManager.getInstance().setFullAd(nativeAd);
-		long current =System.currentTimeMillis()/(long)(1000)/(long)(60);
+		long current =System.currentTimeMillis()/1000/60;
 		AppManager.saveLoadTime(current, AppManager.historyLoadTimeName,AppManager.historyLoadTimeKey);
 		Log.v("FULL_AD_REQUEST","SUCESS");
 	}
 
 	@Override
-	public void onAdFailed(int arg0, NativeType nativeType) {
-		Log.v("FULL_AD_REQUEST","FAILURE" + arg0);
+	public void onAdFailed(int errorCode, NativeType nativeType) {
+		Log.v("FULL_AD_REQUEST","FAILURE" + errorCode);
 	}
 
 	@Override

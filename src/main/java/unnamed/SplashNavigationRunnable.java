@@ -20,8 +20,8 @@ public class SplashNavigationRunnable implements Runnable{
             Intent intent = new Intent(this.activity, GuideActivity.class);
             this.activity.startActivity(intent);
         } else {
-            Intent intent1 = new Intent(this.activity, WebActivity.class);
-            this.activity.startActivity(intent1);
+            Intent intent = new Intent(this.activity, WebActivity.class);
+            this.activity.startActivity(intent);
         }
 
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.hold);

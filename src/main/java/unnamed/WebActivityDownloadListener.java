@@ -47,13 +47,12 @@ public class WebActivityDownloadListener implements DownloadListener {
             if (mimetype.toLowerCase().equalsIgnoreCase("application/x-bittorrent")) {
                 music.setMusicMimeType("bt");
             } else {
-                String mime_extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
-                music.setMusicExtension(mime_extension);
+                String mimeExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
+                music.setMusicExtension(mimeExtension);
                 music.setMusicMimeType(mimetype);
                 music.setNeedRedirect(false);
             }
             music.setTitle(relFilename);
-            long lt = System.currentTimeMillis();
             music.setMid("" + System.currentTimeMillis());
             if (contentLength > 0) {
                 music.setSize(FormatUtils.formatFileSize(contentLength));

@@ -70,8 +70,7 @@ public class ApplicationService extends Service implements ClipboardManager.OnPr
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int ret = super.onStartCommand(intent, START_STICKY,startId);
-        return ret;
+        return super.onStartCommand(intent, START_STICKY,startId);
     }
 
     private AppInfo getTopAppInfo() {

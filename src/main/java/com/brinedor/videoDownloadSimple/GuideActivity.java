@@ -54,9 +54,9 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     private void updateIndicators(int index) {
         if (indicatorContainer != null) {
 
-            int countCount = indicatorContainer.getChildCount();
+            int childCount = indicatorContainer.getChildCount();
 
-            for (int i = 0; i < countCount; i++) {
+            for (int i = 0; i < childCount; i++) {
                 View indicator = indicatorContainer.getChildAt(i);
 
                 if (i == index) {
@@ -77,9 +77,9 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     private void startWebActivity(){
-        Intent webI = new Intent(this,WebActivity.class);
+        Intent webIntent = new Intent(this,WebActivity.class);
 
-        startActivity(webI);
+        startActivity(webIntent);
         overridePendingTransition(R.anim.push_left_in,R.anim.hold);
         finish();
     }
@@ -90,10 +90,10 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        System.out.println("onPageScrolled -- " + arg0 + "," + arg1 + "," + arg2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        System.out.println("onPageScrolled -- " + position + "," + positionOffset + "," + positionOffsetPixels);
 
-        if (dragging && arg0 == (pagerAdapter.getCount() - 1) && !isFinishing()) {
+        if (dragging && position == (pagerAdapter.getCount() - 1) && !isFinishing()) {
             startWebActivity();
 
         }
@@ -101,10 +101,10 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        System.out.println("onPageScrollStateChanged -- " + arg0);
+    public void onPageScrollStateChanged(int state) {
+        System.out.println("onPageScrollStateChanged -- " + state);
 
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             dragging = true;
         }
         else {
