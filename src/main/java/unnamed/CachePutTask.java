@@ -18,25 +18,25 @@ class CachePutTask implements Runnable {
 
 	final Bitmap.CompressFormat	format;
 
-	CachePutTask(ImageCache cache, String key, Bitmap bitmap, Bitmap.CompressFormat compressFormat2) {
+	CachePutTask(ImageCache cache, String key, Bitmap bitmap, Bitmap.CompressFormat format) {
 		this.cache = cache;
 		this.key = key;
 		this.bitmap = bitmap;
-		this.format = compressFormat2;
+		this.format = format;
 	}
 
 	@Override
 	public void run() {
 		if (cache.diskCache != null) {
 			synchronized (cache.diskLock) {
-				String mKey = ImageCache.hashKey(key);
+				String hashedKey = ImageCache.hashKey(key);
 				OutputStream out = null;
 				DiskLruCache.Snapshot cacheSnapShot = null;
 				DiskLruCache.Editor editor = null;
 				try {
-					cacheSnapShot = cache.diskCache.get(mKey);
+					cacheSnapShot = cache.diskCache.get(hashedKey);
 					if (cacheSnapShot == null) {
-						editor = cache.diskCache.edit(mKey);
+						editor = cache.diskCache.edit(hashedKey);
 						if (editor != null) {
 							out = editor.newOutputStream(0);
 							bitmap.compress(format, 70, out);// quality

@@ -4,19 +4,19 @@ import java.math.BigDecimal;
 
 public class FormatUtils {
 
-	public static String formatDuration(long timeunit) {
-		long hour = timeunit / 1000 / 3600; // 计算出总时间的小时数
-		long minute = (timeunit / 1000 - hour*3600) / 60; // 去掉小时，计算出分钟数
-		long second = timeunit / 1000 - hour *3600 - minute * 60; // 去掉小时和分钟，计算出准确的秒数
+	public static String formatDuration(long durationMillis) {
+		long hour = durationMillis / 1000 / 3600; // 计算出总时间的小时数
+		long minute = (durationMillis / 1000 - hour*3600) / 60; // 去掉小时，计算出分钟数
+		long second = durationMillis / 1000 - hour *3600 - minute * 60; // 去掉小时和分钟，计算出准确的秒数
 		
-		String applyDuration = null;
+		String duration = null;
 
 		if (hour == 0) {
-			applyDuration = padTwoDigits(minute) + ":" + padTwoDigits(second);
+			duration = padTwoDigits(minute) + ":" + padTwoDigits(second);
 		} else {
-			applyDuration = padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second);
+			duration = padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second);
 		}
-		return applyDuration;
+		return duration;
 	}
 
 	public static String padTwoDigits(long digit) {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.v4.util.LruCache;
@@ -94,7 +95,7 @@ public class ImageCache {
         }
     }
 
-    public void put(String key, Bitmap bitmap, Bitmap.CompressFormat compressFormat2) {
+    public void put(String key, Bitmap bitmap, Bitmap.CompressFormat format) {
         if (key == null || bitmap == null || !diskCacheReady) {
             return;
         }
@@ -102,7 +103,7 @@ public class ImageCache {
         if (memoryCache != null) {
             memoryCache.put(key, bitmap);
         }
-        new Thread(new CachePutTask(this, key, bitmap, compressFormat2)).start();
+        new Thread(new CachePutTask(this, key, bitmap, format)).start();
     }
 
     public Bitmap get(String key) {
@@ -230,9 +231,9 @@ public class ImageCache {
     static String hashKey(String key) {
         String cacheKey;
         try {
-            final MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            mDigest.update(key.getBytes());
-            cacheKey = toHex(mDigest.digest());
+            final MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(key.getBytes());
+            cacheKey = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             cacheKey = String.valueOf(key.hashCode());
         }
@@ -260,7 +261,7 @@ public class ImageCache {
         return new File(cachePath + File.separator + uniqueName);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static boolean isExternalStorageRemovable() {
         if (AndroidVersion.isGingerbreadOrLater()) {
             return Environment.isExternalStorageRemovable();
@@ -268,7 +269,7 @@ public class ImageCache {
         return true;
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private static File getExternalCacheDir(Context context) {
         if (AndroidVersion.isFroyoOrLater()) {
             return context.getExternalCacheDir();
@@ -279,7 +280,7 @@ public class ImageCache {
         return new File(Environment.getExternalStorageDirectory().getPath() + cacheDir);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static long getUsableSpace(File path) {
         if (AndroidVersion.isGingerbreadOrLater()) {
             return path.getUsableSpace();

@@ -12,9 +12,9 @@ class ImageLoadCallback implements BinaryResponseListener {
 	final boolean	fitXY;
 	final ImageView	imageView;
 
-	ImageLoadCallback(ImageCache cache, String mKey, boolean fitXY, ImageView imageView) {
+	ImageLoadCallback(ImageCache cache, String key, boolean fitXY, ImageView imageView) {
 		this.cache = cache;
-		this.key = mKey;
+		this.key = key;
 		this.fitXY = fitXY;
 		this.imageView = imageView;
 	}
@@ -32,12 +32,12 @@ class ImageLoadCallback implements BinaryResponseListener {
 	@Override
 	public void onSuccess(int statusCode, byte[] content) {
 		try {
-			Bitmap decodeByteArray = BitmapFactory.decodeByteArray(content, 0, content.length);
-			if (null != decodeByteArray) {
+			Bitmap decoded = BitmapFactory.decodeByteArray(content, 0, content.length);
+			if (null != decoded) {
 				Log.e("ADIMAGECACHE", "loadImage: fomr load");
-				cache.put(key, decodeByteArray, Bitmap.CompressFormat.PNG);
+				cache.put(key, decoded, Bitmap.CompressFormat.PNG);
 				if (null != imageView) {
-					Bitmap bitmap = decodeByteArray;
+					Bitmap bitmap = decoded;
 					if (fitXY) {
 						bitmap = BitmapUtils.centerCrop(bitmap);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);

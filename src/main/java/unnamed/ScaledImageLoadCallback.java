@@ -12,9 +12,9 @@ class ScaledImageLoadCallback implements BinaryResponseListener {
 	final float				scale;
 	final ImageView			imageView;
 
-	ScaledImageLoadCallback(ImageCache cache, String mKey, float scale, ImageView imageView) {
+	ScaledImageLoadCallback(ImageCache cache, String key, float scale, ImageView imageView) {
 		this.cache = cache;
-		this.key = mKey;
+		this.key = key;
 		this.scale = scale;
 		this.imageView = imageView;
 	}
@@ -32,12 +32,12 @@ class ScaledImageLoadCallback implements BinaryResponseListener {
 	@Override
 	public void onSuccess(int statusCode, byte[] content) {
 		try {
-			Bitmap decodeByteArray = BitmapFactory.decodeByteArray(content, 0, content.length);
-			if (null != decodeByteArray) {
+			Bitmap decoded = BitmapFactory.decodeByteArray(content, 0, content.length);
+			if (null != decoded) {
 				Log.e("ADIMAGECACHE", "loadImage: fomr load");
-				cache.put(key, decodeByteArray, Bitmap.CompressFormat.PNG);
+				cache.put(key, decoded, Bitmap.CompressFormat.PNG);
 				if (null != imageView) {
-					Bitmap bitmap = decodeByteArray;
+					Bitmap bitmap = decoded;
 					if (scale > 0) {
 						bitmap = BitmapUtils.scaleBitmap(bitmap, scale);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
