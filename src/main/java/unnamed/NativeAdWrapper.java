@@ -45,11 +45,9 @@ public class NativeAdWrapper {
     	try {
     		if(nativeAd != null && view != null){
 				 if(nativeAd instanceof NativeAd){
-					NativeAd facebookNativeAd = (NativeAd)nativeAd;
-					facebookNativeAd.registerViewForInteraction(view);
+					((NativeAd)nativeAd).registerViewForInteraction(view);
 				}else if(nativeAd instanceof DuNativeAd){
-					DuNativeAd dunativeAd = (DuNativeAd)nativeAd;
-					dunativeAd.registerViewForInteraction(view);
+					((DuNativeAd)nativeAd).registerViewForInteraction(view);
 				}
 			}
 		} catch (Throwable e) {
