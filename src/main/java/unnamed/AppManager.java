@@ -171,7 +171,7 @@ public class AppManager {
 	public void setNativeAd(NativeAdWrapper ad) {
 		if (nativeAd != null) {
 			nativeAd.unregisterView();
-			nativeAd.destroy2();
+			nativeAd.destroy();
 		}
 		this.nativeAd = ad;
 	}
@@ -199,7 +199,7 @@ public class AppManager {
 	public void setFullAd(NativeAdWrapper ad) {
 		if (fullAd != null) {
 			fullAd.unregisterView();
-			fullAd.destroy2();
+			fullAd.destroy();
 		}
 		this.fullAd = ad;
 	}

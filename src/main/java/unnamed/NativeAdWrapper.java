@@ -13,7 +13,7 @@ public class NativeAdWrapper {
     public String callToAction;
     public Object nativeAd;
     
-    public void destroy2(){
+    public void destroy(){
     	try {
     		if(nativeAd != null){
 				if(nativeAd instanceof NativeAd){
@@ -45,11 +45,9 @@ public class NativeAdWrapper {
     	try {
     		if(nativeAd != null && view != null){
 				 if(nativeAd instanceof NativeAd){
-					NativeAd facebookNativeAd = (NativeAd)nativeAd;
-					facebookNativeAd.registerViewForInteraction(view);
+					((NativeAd)nativeAd).registerViewForInteraction(view);
 				}else if(nativeAd instanceof DuNativeAd){
-					DuNativeAd dunativeAd = (DuNativeAd)nativeAd;
-					dunativeAd.registerViewForInteraction(view);
+					((DuNativeAd)nativeAd).registerViewForInteraction(view);
 				}
 			}
 		} catch (Throwable e) {

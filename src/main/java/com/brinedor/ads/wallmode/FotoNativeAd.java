@@ -6,7 +6,7 @@ import android.util.Log;
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.NativeAd;
 
-import unnamed.AdClickListener;
+import unnamed.NativeAdCallback;
 import unnamed.DuAdListener;
 import unnamed.FbAdEventListener;
 import unnamed.FbAdLoadListener;
@@ -17,7 +17,7 @@ import unnamed.NativeAdWrapper;
  * 广告事件的统一分发
  */
 public class FotoNativeAd {
-	private AdClickListener callback = null;
+	private NativeAdCallback callback = null;
 	public NativeAd fbAd;
 	public DuNativeAd duAd;
 	private Context context;
@@ -31,19 +31,19 @@ public class FotoNativeAd {
 		ad.notifyErrorCode(errCode, adType);
 	}
 	
-	public static void dispatchError(FotoNativeAd ad, NativeType adType) {
-		ad.notifyError(adType);
+	public static void dispatchAdClicked(FotoNativeAd ad, NativeType adType) {
+		ad.notifyAdClicked(adType);
 	}
 	
-	public static void dispatchAdLoaded(FotoNativeAd ad, Object loadAd, NativeType adType) {
-		ad.notifyAdLoaded(loadAd, adType);
+	public static void dispatchAdLoaded(FotoNativeAd ad, Object loadedAd, NativeType adType) {
+		ad.notifyAdLoaded(loadedAd, adType);
 	}
 	
 	public FotoNativeAd(Context context) {
 		this.context = context;
 	}
 	
-	public void setCallback(AdClickListener callback) {
+	public void setCallback(NativeAdCallback callback) {
 		this.callback = callback;
 	}
 	
@@ -76,10 +76,10 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void notifyAdLoaded(Object loadAd, NativeType adType) {
+	private void notifyAdLoaded(Object loadedAd, NativeType adType) {
 		try {
 			if (callback != null) {
-				callback.onAdLoaded(NativeAdWrapper.from(loadAd), adType);
+				callback.onAdLoaded(NativeAdWrapper.from(loadedAd), adType);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -96,7 +96,7 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void notifyError(NativeType adType) {
+	private void notifyAdClicked(NativeType adType) {
 		try {
 			if (callback != null) {
 				callback.onAdClicked(adType);
@@ -119,11 +119,11 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void loadFacebookAd(String fbAdsid) {
+	private void loadFacebookAd(String fbAdId) {
 		try {
 			releaseFbAd();
 			
-			fbAd = new NativeAd(context, fbAdsid);
+			fbAd = new NativeAd(context, fbAdId);
 			fbAd.setAdListener(new FbAdLoadListener(this));
 			new Thread(new FbLoadTask(this)).start();
 		} catch (Throwable e) {
@@ -143,12 +143,12 @@ public class FotoNativeAd {
 		}
 	}
 	
-	private void loadBaiduAd(String baiduAdsid){
+	private void loadBaiduAd(String duAdId){
 		try {
 			Log.v("FotoNativeAd", "-------load Du Ad-------");
 			releaseDuAd();
 			
-			duAd = new DuNativeAd(context, Integer.valueOf(baiduAdsid));
+			duAd = new DuNativeAd(context, Integer.valueOf(duAdId));
 			duAd.setMobulaAdListener(new DuAdListener(this));
 			duAd.load();
 		} catch (Throwable e) {
