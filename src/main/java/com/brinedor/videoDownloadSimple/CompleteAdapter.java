@@ -185,16 +185,16 @@ public class CompleteAdapter extends MusicListAdapter implements View.OnClickLis
             if(editListster != null) {
                 editListster.onPlayCommand("pause");
             }
-            Intent localIntent = new Intent();
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction(Intent.ACTION_VIEW);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
             String type = getMIMEType(file);
-            localIntent.setDataAndType(Uri.fromFile(file), type);
+            intent.setDataAndType(Uri.fromFile(file), type);
 
             if (type!= null && type.toLowerCase().startsWith("video")){
-                showOpenDlg(localIntent, mCurrentModel.getNativeFileUrl());
+                showOpenDlg(intent, mCurrentModel.getNativeFileUrl());
             }else{
-                getContext().startActivity(localIntent);
+                getContext().startActivity(intent);
             }
         }
         notifyDataSetChanged();
